@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Single-method test on an untyped value, so a lambda can implement it.
+ */
+public interface Predicate {
+
+    boolean apply(Object obj);
+
+}

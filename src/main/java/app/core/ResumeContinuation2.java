@@ -1,0 +1,36 @@
+package app.core;
+
+public final class ResumeContinuation2 extends Continuation2 {
+    public ActionCallback2 callback;
+
+    public int index;
+
+    public Object result;
+
+    public int label;
+
+    public boolean started;
+
+    public BindingOwner owner;
+
+    public ColumnSpec columns;
+
+    public ViewBinder binder;
+
+    public final BindingOwner parentOwner;
+
+    public ResumeContinuation2(BindingOwner parent, Continuation2 completion) {
+        super(completion);
+        this.parentOwner = parent;
+    }
+
+    @Override
+    public final Object resumeWith(Object result) {
+        // Kept so bindAll can read the resumed value from this continuation.
+        this.result = result;
+        // Marks this continuation as resumed before re-entering bindAll.
+        label |= 0x80000000;
+        // The call carries no state of its own; it all comes from this continuation's fields.
+        return BindingOwner.bindAll(parentOwner, null, null, 0, false, this);
+    }
+}
