@@ -1,0 +1,7 @@
+package app.core;
+
+import kotlin.jvm.functions.Function1;
+
+/** A one-argument body. */
+public interface ActionCallback2 extends Function1<Object, Object> {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Tells which features are on: see FeatureFlags. */
+public interface FeatureContext {
+}

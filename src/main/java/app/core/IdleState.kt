@@ -1,0 +1,6 @@
+package app.core
+
+/** The state in which nothing is going on. */
+object IdleState {
+    val INSTANCE: IdleState get() = this
+}
