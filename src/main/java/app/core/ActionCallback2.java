@@ -4,4 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 /** A one-argument body. */
 public interface ActionCallback2 extends Function1<Object, Object> {
+    default Object call(Object arg) {
+        return invoke(arg);
+    }
 }
