@@ -1,0 +1,5 @@
+package app.core;
+
+/** One element of a coroutine context. */
+public interface ContextElement {
+}

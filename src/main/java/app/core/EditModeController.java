@@ -1,0 +1,5 @@
+package app.core;
+
+/** Turns the home screen's edit mode on: see EditModeControllerImpl. */
+public interface EditModeController {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Syncs the app's data: see SyncServiceImpl. */
+public interface SyncService {
+}
