@@ -1,15 +1,20 @@
 package app.core;
 
 import com.ezylang.evalex.EvaluationException;
+import com.ezylang.evalex.Expression;
+import com.ezylang.evalex.data.EvaluationValue;
+import com.ezylang.evalex.functions.AbstractFunction;
+import com.ezylang.evalex.functions.FunctionParameter;
+import com.ezylang.evalex.parser.Token;
 
 /** Inverse hyperbolic tangent of a number. */
-@ParameterName(name = "value")
+@FunctionParameter(name = "value")
 public class AtanhFunction extends AbstractFunction {
 
   @Override
-  public Value evaluate(ValueFactory valueFactory, ExpressionNode node, Value... parameterValues)
+  public EvaluationValue evaluate(Expression valueFactory, Token node, EvaluationValue... parameterValues)
           throws EvaluationException {
-    double value = parameterValues[0].numberValue().doubleValue();
+    double value = parameterValues[0].getNumberValue().doubleValue();
 
     // Rejects ±1, where the result is infinite, and anything beyond, where it is undefined.
     if (Math.abs(value) >= 1.0) {
@@ -17,6 +22,6 @@ public class AtanhFunction extends AbstractFunction {
     }
 
     // Example: 0.5 gives 0.5·ln 3 ≈ 0.549.
-    return valueFactory.ofNumber(0.5d * Math.log((1.0d+value) / (1.0d-value)));
+    return valueFactory.convertDoubleValue(0.5d * Math.log((1.0d+value) / (1.0d-value)));
   }
 }

@@ -1,19 +1,24 @@
 package app.core;
 
 import com.ezylang.evalex.EvaluationException;
+import com.ezylang.evalex.Expression;
+import com.ezylang.evalex.data.EvaluationValue;
+import com.ezylang.evalex.operators.AbstractOperator;
+import com.ezylang.evalex.operators.PrefixOperator;
+import com.ezylang.evalex.parser.Token;
 
 /**
  * Right-associative, so stacked prefixes such as "--x" are applied from the right.
  */
-@OperatorInfo(leftAssociative = false)
-public class UnaryMinusOperator extends BaseOperator {
+@PrefixOperator(leftAssociative = false)
+public class UnaryMinusOperator extends AbstractOperator {
     @Override
-    public Value evaluate(EvalContext context, Token operatorToken, Value... operands) throws EvaluationException {
-        Value operand = operands[0];
-        if (operand.isNumber()) {
+    public EvaluationValue evaluate(Expression context, Token operatorToken, EvaluationValue... operands) throws EvaluationException {
+        EvaluationValue operand = operands[0];
+        if (operand.isNumberValue()) {
             // Negation rounds with the expression's MathContext, matching the precision of the
             // other arithmetic.
-            return context.createValue(operand.getNumberValue().negate(context.getExpression().getMathContext()));
+            return context.convertValue(operand.getNumberValue().negate(context.getConfiguration().getMathContext()));
         } else {
             throw EvaluationException.ofUnsupportedDataTypeInOperation(operatorToken);
         }

@@ -1,0 +1,21 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+
+/** The home screen's model: the events its activity acts on, kept until the activity collects them. */
+class HomeModel : ViewModel() {
+    private val primary = Channel<HomeEvent>(Channel.UNLIMITED)
+    private val secondary = Channel<HomeEvent>(Channel.UNLIMITED)
+    val primaryEvents = primary.receiveAsFlow()
+    val secondaryEvents = secondary.receiveAsFlow()
+
+    fun sendPrimary(event: HomeEvent) {
+        primary.trySend(event)
+    }
+
+    fun sendSecondary(event: HomeEvent) {
+        secondary.trySend(event)
+    }
+}

@@ -1,0 +1,81 @@
+package dralalio.launcher
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import app.core.ActionRunner
+import app.core.AppEvents
+import app.core.AppRepository
+import app.core.CalendarRepository
+import app.core.DependencyScope
+import app.core.EmptyModule
+import app.core.ExpressionCalculator
+import app.core.FeatureContext
+import app.core.FeatureFlags
+import app.core.HomeModel
+import app.core.IconRepository
+import app.core.Invoker
+import app.core.LayoutRepository
+import app.core.LiteModule
+import app.core.MediaRepository
+import app.core.NotificationRepository
+import app.core.PermissionManager
+import app.core.PrimaryModule
+import app.core.ProfileManager
+import app.core.QueuedActionRunner
+import app.core.SearchHistory
+import app.core.ShortcutRepository
+import app.core.ThemeRepository
+import app.core.UsageTracker
+import app.core.ViewActionFunction
+import app.core.WallpaperRepository
+import app.core.WidgetRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/** A Koin definition whose body is ViewActionFunction [kind], run on the resolving scope. */
+inline fun <reified T : Any> Module.definedBy(kind: Int, createdAtStart: Boolean = false) =
+    single(createdAtStart = createdAtStart) { ViewActionFunction(kind).invoke(DependencyScope(this), it) as T }
+
+val launcherModule = module {
+    single<SharedPreferences> { get<Context>().getSharedPreferences(get<Context>().packageName + "_preferences", Context.MODE_PRIVATE) }
+    single<FeatureContext> { FeatureFlags() }
+    single<ActionRunner> { QueuedActionRunner() }
+    single { AppRepository(get()) }
+    single { IconRepository(get()) }
+    single { ShortcutRepository(get()) }
+    single { NotificationRepository(get()) }
+    single { WidgetRepository(get()) }
+    single { ThemeRepository(get()) }
+    single { WallpaperRepository(get()) }
+    single { Invoker(get()) }
+    single { LayoutRepository(get()) }
+    single { UsageTracker(get()) }
+    single { PermissionManager(get()) }
+    single { ProfileManager(get()) }
+    single { SearchHistory(get()) }
+    single { MediaRepository(get()) }
+    single { AppEvents(get()) }
+    single { CalendarRepository(get()) }
+    definedBy<PrimaryModule>(0, createdAtStart = true)
+    definedBy<EmptyModule>(1, createdAtStart = true)
+    definedBy<LiteModule>(2, createdAtStart = true)
+    definedBy<ExpressionCalculator>(3)
+    viewModel { HomeModel() }
+}
+
+/** The app: starts Koin with the launcher's definitions, afresh for each Application. */
+class LauncherApp : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        stopKoin()
+        startKoin {
+            androidContext(this@LauncherApp)
+            modules(launcherModule)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package dralalio.launcher.ui
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
+import app.core.FragmentListeners
+import app.core.HomeModel
+import app.core.PendingResult
+import app.core.homeActivityTask
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/** The home screen: acts on the events of its HomeModel. */
+class HomeActivity : AppCompatActivity() {
+    val fragmentListeners = FragmentListeners()
+    var fullscreen = false
+    /** Set to a result the activity is to wait for. */
+    var pendingResult: PendingResult? = null
+        set(value) {
+            field = value
+            if (value != null) lifecycleScope.launch { homeActivityTask(0) }
+        }
+    val collectContext: CoroutineContext = Dispatchers.Main.immediate
+    private val model: HomeModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch { homeActivityTask(2) }
+        lifecycleScope.launch { homeActivityTask(3) }
+    }
+
+    fun homeModel(): Any = model
+
+    /** Hides the system bars while fullscreen, shows them otherwise. */
+    fun updateStatusBar() {
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        if (fullscreen) controller.hide(WindowInsetsCompat.Type.systemBars())
+        else controller.show(WindowInsetsCompat.Type.systemBars())
+    }
+
+    suspend fun runInContext(context: CoroutineContext, block: suspend () -> Unit) = withContext(context) { block() }
+}
