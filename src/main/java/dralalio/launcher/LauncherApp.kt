@@ -25,11 +25,15 @@ import app.core.ProfileManager
 import app.core.QueuedActionRunner
 import app.core.SearchHistory
 import app.core.ShortcutRepository
+import app.core.ThemeAnalytics
+import app.core.ThemeBundleBuilder
 import app.core.ThemeRepository
+import app.core.ThemeService
 import app.core.UsageTracker
 import app.core.ViewActionFunction
 import app.core.WallpaperRepository
 import app.core.WidgetRepository
+import dralalio.launcher.theming.ThemeStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -61,6 +65,9 @@ val launcherModule = module {
     single { MediaRepository(get()) }
     single { AppEvents(get()) }
     single { CalendarRepository(get()) }
+    single { ThemeService() }
+    single<ThemeAnalytics> { ThemeBundleBuilder(get()) }
+    single { ThemeStore(get()) }
     definedBy<PrimaryModule>(0, createdAtStart = true)
     definedBy<EmptyModule>(1, createdAtStart = true)
     definedBy<LiteModule>(2, createdAtStart = true)

@@ -1,0 +1,4 @@
+package app.core
+
+/** What a BindingHost binds an item into. */
+interface BindingTarget

@@ -1,0 +1,4 @@
+package app.core
+
+/** How a StringReplacer replaces. */
+enum class ReplaceMode { REPLACE }

@@ -1,0 +1,6 @@
+package app.core
+
+/** Another name for [OffsetHelper]. */
+object SumHelper {
+    fun sumBase(value: Int) = OffsetHelper.offsetBase(value)
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** A call that may suspend. */
+interface SuspendCall

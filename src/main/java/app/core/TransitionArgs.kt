@@ -1,0 +1,4 @@
+package app.core
+
+/** What a transition goes to. */
+interface TransitionArgs

@@ -1,0 +1,6 @@
+package app.core
+
+/** Runs transitions. */
+fun interface Transitioner {
+    fun dispatch(args: TransitionArgs, animate: Boolean)
+}
