@@ -25,6 +25,7 @@ import dralalio.launcher.ui.HomeActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.checkbox.MaterialCheckBox
+import kotlin.Unit
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -15,18 +15,26 @@ import app.core.FeatureFlags
 import app.core.HomeModel
 import app.core.IconRepository
 import app.core.Invoker
+import app.core.KeyframeFactory
+import app.core.LayoutMode
 import app.core.LayoutRepository
+import app.core.LegalProvider
 import app.core.LiteModule
+import app.core.MediaCache
 import app.core.MediaRepository
 import app.core.NotificationRepository
+import app.core.OnboardingArgsStore
 import app.core.PermissionManager
+import app.core.PrimaryHandle
 import app.core.PrimaryModule
 import app.core.ProfileManager
 import app.core.QueuedActionRunner
 import app.core.SearchHistory
 import app.core.ShortcutRepository
+import app.core.StyleHolder
 import app.core.ThemeRepository
 import app.core.UsageTracker
+import app.core.VideoConfig
 import app.core.ViewActionFunction
 import app.core.WallpaperRepository
 import app.core.WidgetRepository
@@ -65,7 +73,15 @@ val launcherModule = module {
     definedBy<EmptyModule>(1, createdAtStart = true)
     definedBy<LiteModule>(2, createdAtStart = true)
     definedBy<ExpressionCalculator>(3)
-    viewModel { HomeModel() }
+    single { OnboardingArgsStore(get()) }
+    single { LegalProvider() }
+    single { StyleHolder(get()) }
+    single { PrimaryHandle() }
+    single { KeyframeFactory(get()) }
+    single { MediaCache(get()) }
+    single { VideoConfig(get()) }
+    single { LayoutMode() }
+    viewModel { HomeModel(get()) }
 }
 
 /** The app: starts Koin with the launcher's definitions, afresh for each Application. */

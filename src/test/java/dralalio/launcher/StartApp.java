@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start, not a test: opens the activity that answers the launcher intent (or the one named by
- * -Dactivity=), lets the main looper run and saves its window as target/start.png.
+ * -Dactivity=), lets it run for ten seconds of its time and saves its window as target/start.png.
  * Run it with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,12 @@ public class StartApp {
         }
         intent.setClassName(app, name);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Ten seconds of the app's time, so that its start animations play out; background threads
+        // (network, players) get real time between the steps.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
 
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,10 +1,12 @@
 package dralalio.launcher.ui
 
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
+import app.core.FirstStartFragment
 import app.core.FragmentListeners
 import app.core.HomeModel
 import app.core.PendingResult
@@ -15,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The home screen: acts on the events of its HomeModel. */
+/** The home screen: acts on the events of its HomeModel; back goes to the welcome screen while it shows. */
 class HomeActivity : AppCompatActivity() {
     val fragmentListeners = FragmentListeners()
     var fullscreen = false
@@ -30,6 +32,9 @@ class HomeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        onBackPressedDispatcher.addCallback(this) {
+            fragmentListeners.listeners.filterIsInstance<FirstStartFragment>().forEach { it.backPressHandler.onBackPressed() }
+        }
         lifecycleScope.launch { homeActivityTask(2) }
         lifecycleScope.launch { homeActivityTask(3) }
     }

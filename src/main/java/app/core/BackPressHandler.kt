@@ -1,0 +1,6 @@
+package app.core
+
+/** What a screen does when back is pressed. */
+fun interface BackPressHandler {
+    fun onBackPressed()
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** Where the first-start welcome screen is; it starts idle. */
+interface FirstStartState

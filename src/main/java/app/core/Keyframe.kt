@@ -1,0 +1,6 @@
+package app.core
+
+import android.os.VibrationEffect
+
+/** A haptic [effect] due when an animation reaches [progress] (0 to 1). */
+class Keyframe(val progress: Float, val effect: VibrationEffect?)

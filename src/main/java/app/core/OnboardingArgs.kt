@@ -1,0 +1,4 @@
+package app.core
+
+/** What the first-start welcome screen starts onboarding with. */
+class OnboardingArgs(val isValid: Boolean)
