@@ -16,4 +16,9 @@ public class FeatureFlags implements FeatureContext {
     public LicenseState getLicenseState() {
         return new LicenseState(BillingStore.isPurchased(PRO_PRODUCT));
     }
+
+    /** The feature settings: enabled tells whether features are on. */
+    public FeatureFlags getConfig() {
+        return this;
+    }
 }

@@ -27,6 +27,22 @@ public abstract class SheetDialogs {
         sheetBuilder.addLayout(R.layout.dialog_sheet_video, new VideoSheetAction(18, navigator, videoData));
     }
 
+    /**
+     * A tip's sheet: the icon, the message and one button that runs action and closes the sheet;
+     * onDismiss runs once the sheet has closed. Mask bit 4 leaves the title out, and bit 16 centres
+     * the message.
+     */
+    public static OnboardingDialog build(SheetDialogs sheetDialogs, DialogContext dialogContext, int messageRes, CharSequence title, int buttonRes, int iconRes, ActionCallback2 onDismiss, ActionFunction action, int flags) {
+        Context context = dialogContext.context;
+        SheetBuilder sheetBuilder = new SheetBuilder(context);
+        sheetBuilder.setTitle((flags & 4) != 0 ? null : title, null);
+        ActionFunction icon = sheetBuilder.getIconStyle(iconRes);
+        sheetBuilder.addLayout(R.layout.dialog_sheet_padded_image, new PaddedImageAction(view -> icon.invoke(view, null), R.dimen.material32, R.dimen.material24, null, 1));
+        addMessageItem(sheetBuilder, context.getText(messageRes), (flags & 16) != 0, 0);
+        sheetBuilder.addButton(context.getText(buttonRes), new ButtonAction(1, action));
+        return new OnboardingDialog(sheetBuilder, onDismiss);
+    }
+
     public static void addTextItem(SheetBuilder sheetBuilder, CharSequence charSequence) {
         // The new item's index is the item count before adding.
         sheetBuilder.items.add(new TextItem(charSequence, null, sheetBuilder.items.size()));

@@ -6,30 +6,48 @@ import android.content.SharedPreferences
 import app.core.ActionRunner
 import app.core.AppEvents
 import app.core.AppRepository
+import app.core.BackupManager
 import app.core.CalendarRepository
+import app.core.ConfigProvider
 import app.core.DependencyScope
+import app.core.DialogPresenter
+import app.core.DrawerController
+import app.core.EditModeController
+import app.core.EditModeControllerImpl
 import app.core.EmptyModule
 import app.core.ExpressionCalculator
 import app.core.FeatureContext
 import app.core.FeatureFlags
+import app.core.FeedbackPrompt
+import app.core.HandleBinder
 import app.core.HomeModel
 import app.core.IconRepository
 import app.core.Invoker
+import app.core.LauncherConfig
 import app.core.LayoutRepository
+import app.core.ListenerHub
 import app.core.LiteModule
 import app.core.MediaRepository
 import app.core.NotificationRepository
+import app.core.ObserverArgs
+import app.core.OnboardingFlags
 import app.core.PermissionManager
+import app.core.PrimaryHandle
 import app.core.PrimaryModule
 import app.core.ProfileManager
 import app.core.QueuedActionRunner
+import app.core.ScreenState
 import app.core.SearchHistory
+import app.core.ServiceRegistry
 import app.core.ShortcutRepository
+import app.core.SyncService
+import app.core.SyncServiceImpl
 import app.core.ThemeRepository
 import app.core.UsageTracker
 import app.core.ViewActionFunction
 import app.core.WallpaperRepository
 import app.core.WidgetRepository
+import kotlinx.coroutines.MainScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -66,6 +84,21 @@ val launcherModule = module {
     definedBy<LiteModule>(2, createdAtStart = true)
     definedBy<ExpressionCalculator>(3)
     viewModel { HomeModel() }
+    single { LauncherConfig() }
+    single { ConfigProvider(get()) }
+    single { ServiceRegistry() }
+    single { ScreenState() }
+    single { ListenerHub() }
+    single { ObserverArgs(null, null, null) }
+    // The home activity starts the onboarding tips with its model, which shows their sheets.
+    single { OnboardingFlags(get(), get(), get(), get(), DialogPresenter(it.get()), get(), get(), get(), get(), get()) }
+    single { DrawerController() }
+    single { PrimaryHandle() }
+    single<EditModeController> { EditModeControllerImpl() }
+    single { BackupManager(get()) }
+    single { HandleBinder() }
+    single<SyncService> { SyncServiceImpl(MainScope()) }
+    single { FeedbackPrompt() }
 }
 
 /** The app: starts Koin with the launcher's definitions, afresh for each Application. */

@@ -7,13 +7,16 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import app.core.FragmentListeners
 import app.core.HomeModel
+import app.core.OnboardingFlags
 import app.core.PendingResult
 import app.core.homeActivityTask
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 /** The home screen: acts on the events of its HomeModel. */
 class HomeActivity : AppCompatActivity() {
@@ -30,6 +33,7 @@ class HomeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        get<OnboardingFlags> { parametersOf(model) }
         lifecycleScope.launch { homeActivityTask(2) }
         lifecycleScope.launch { homeActivityTask(3) }
     }

@@ -1,0 +1,7 @@
+package app.core;
+
+import java.io.ByteArrayOutputStream;
+
+/** Collects bytes in memory. */
+public final class ByteSink extends ByteArrayOutputStream {
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/** Text that runs onClick with the view when tapped. */
+public final class ClickSpan extends ClickableSpan {
+    public final ActionCallback2 onClick;
+
+    public ClickSpan(ActionCallback2 onClick) {
+        this.onClick = onClick;
+    }
+
+    @Override
+    public void onClick(View view) {
+        onClick.invoke(view);
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Something that can be dispatched. */
+public interface Dispatchable {
+    void dispatch();
+}

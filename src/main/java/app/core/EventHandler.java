@@ -1,0 +1,6 @@
+package app.core;
+
+/** Handles an event's value. */
+public interface EventHandler {
+    void handle(Object value);
+}

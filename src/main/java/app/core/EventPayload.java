@@ -1,0 +1,5 @@
+package app.core;
+
+/** What an event carries. */
+public interface EventPayload {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** What a titled item stands for. */
+public interface ItemTarget {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Something that shows a list. */
+public interface ListHost {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Moves between a screen's pages. */
+public class Navigator {
+}

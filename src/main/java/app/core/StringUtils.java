@@ -1,0 +1,11 @@
+package app.core;
+
+/** String tests. */
+public final class StringUtils {
+    private StringUtils() {}
+
+    /** True for null, empty or white space only. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+}

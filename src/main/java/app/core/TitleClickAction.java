@@ -1,0 +1,5 @@
+package app.core;
+
+/** What tapping a titled item does. */
+public interface TitleClickAction extends SuspendFunction3 {
+}

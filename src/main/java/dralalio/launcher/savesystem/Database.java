@@ -1,0 +1,5 @@
+package dralalio.launcher.savesystem;
+
+/** The app's item database. */
+public class Database {
+}
