@@ -9,13 +9,16 @@ import androidx.lifecycle.lifecycleScope
 import app.core.FirstStartFragment
 import app.core.FragmentListeners
 import app.core.HomeModel
+import app.core.OnboardingFlags
 import app.core.PendingResult
 import app.core.homeActivityTask
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 /** The home screen: acts on the events of its HomeModel; back goes to the welcome screen while it shows. */
 class HomeActivity : AppCompatActivity() {
@@ -35,6 +38,7 @@ class HomeActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this) {
             fragmentListeners.listeners.filterIsInstance<FirstStartFragment>().forEach { it.backPressHandler.onBackPressed() }
         }
+        get<OnboardingFlags> { parametersOf(model) }
         lifecycleScope.launch { homeActivityTask(2) }
         lifecycleScope.launch { homeActivityTask(3) }
     }
