@@ -19,4 +19,7 @@ class MediaCache(context: Context) {
     val dataSourceFactory = CacheDataSource.Factory()
         .setCache(cache)
         .setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
+
+    /** Frees the cache folder for the next cache, as when the app's Koin context closes. */
+    fun release() = cache.release()
 }

@@ -65,6 +65,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.dsl.onClose
 
 /** A Koin definition whose body is ViewActionFunction [kind], run on the resolving scope. */
 inline fun <reified T : Any> Module.definedBy(kind: Int, createdAtStart: Boolean = false) =
@@ -102,7 +103,7 @@ val launcherModule = module {
     single { StyleHolder(get()) }
     single { PrimaryHandle() }
     single { KeyframeFactory(get()) }
-    single { MediaCache(get()) }
+    single { MediaCache(get()) } onClose { it?.release() }
     single { VideoConfig(get()) }
     single { LayoutMode() }
     viewModel { HomeModel(get()) }
