@@ -1,6 +1,9 @@
 package app.core;
 
-/** A continuation frame that is resumed through resumeWith or deliverValue. */
+/**
+ * A continuation frame that is resumed through resumeWith or deliverValue; once its owner finishes,
+ * the result goes on to the completion.
+ */
 public abstract class BaseContinuation extends ContinuationBase {
     public BaseContinuation(ContinuationBase completion) {
         super(completion);
@@ -8,7 +11,11 @@ public abstract class BaseContinuation extends ContinuationBase {
 
     @Override
     public Object resume(Object value) {
-        return resumeWith(value);
+        Object outcome = resumeWith(value);
+        if (outcome != SuspendMarker.COROUTINE_SUSPENDED && completion != null) {
+            completion.resume(outcome);
+        }
+        return outcome;
     }
 
     public Object resumeWith(Object result) {

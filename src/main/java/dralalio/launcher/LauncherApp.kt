@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.core.ActionRunner
+import app.core.ApiClient
 import app.core.AppEvents
 import app.core.AppRepository
 import app.core.CalendarRepository
@@ -30,6 +31,8 @@ import app.core.UsageTracker
 import app.core.ViewActionFunction
 import app.core.WallpaperRepository
 import app.core.WidgetRepository
+import dralalio.launcher.niagarald.Launcher
+import dralalio.launcher.play_store.PlayStoreHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -65,6 +68,7 @@ val launcherModule = module {
     definedBy<EmptyModule>(1, createdAtStart = true)
     definedBy<LiteModule>(2, createdAtStart = true)
     definedBy<ExpressionCalculator>(3)
+    single { Launcher(ApiClient(get()), PlayStoreHelper()) }
     viewModel { HomeModel() }
 }
 

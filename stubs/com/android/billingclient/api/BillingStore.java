@@ -1,23 +1,42 @@
 package com.android.billingclient.api;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for the Play billing service (billing is not rebuilt): the products this device has
- * bought. It answers unpaid: nothing is bought unless a test's own call adds a purchase.
+ * bought, each with its purchase token. It answers unpaid: nothing is bought unless a test's own
+ * call adds a purchase.
  */
 public final class BillingStore {
-    private static final Set<String> purchased = new HashSet<>();
+    private static final Map<String, String> purchased = new LinkedHashMap<>();
 
     private BillingStore() {}
 
     public static synchronized boolean isPurchased(String product) {
-        return purchased.contains(product);
+        return purchased.containsKey(product);
     }
 
-    /** For tests only. */
-    public static synchronized void addPurchase(String product) {
-        purchased.add(product);
+    /** Answers the purchases (product to purchase token) later, on a thread of its own, as the service does. */
+    public static void queryPurchases(Consumer<Map<String, String>> listener) {
+        new Thread(() -> {
+            Map<String, String> copy;
+            synchronized (BillingStore.class) {
+                copy = new LinkedHashMap<>(purchased);
+            }
+            listener.accept(copy);
+        }).start();
+    }
+
+    /** For tests only: buys the product and returns its purchase token. */
+    public static synchronized String addPurchase(String product) {
+        return purchased.computeIfAbsent(product, p -> UUID.randomUUID().toString());
+    }
+
+    /** For tests only: forgets every purchase. */
+    public static synchronized void clear() {
+        purchased.clear();
     }
 }
