@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.core.ActionRunner
+import app.core.ApiClient
 import app.core.AppEvents
 import app.core.AppRepository
 import app.core.BackupManager
@@ -59,6 +60,8 @@ import app.core.WallpaperRepository
 import app.core.WidgetRepository
 import dralalio.launcher.theming.ThemeStore
 import kotlinx.coroutines.MainScope
+import dralalio.launcher.niagarald.Launcher
+import dralalio.launcher.play_store.PlayStoreHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -121,6 +124,8 @@ val launcherModule = module {
     single { HandleBinder() }
     single<SyncService> { SyncServiceImpl(MainScope()) }
     single { FeedbackPrompt() }
+    single { Launcher(ApiClient(get()), PlayStoreHelper()) }
+    viewModel { HomeModel() }
 }
 
 /** The app: starts Koin with the launcher's definitions, afresh for each Application. */
