@@ -125,7 +125,6 @@ val launcherModule = module {
     single<SyncService> { SyncServiceImpl(MainScope()) }
     single { FeedbackPrompt() }
     single { Launcher(ApiClient(get()), PlayStoreHelper()) }
-    viewModel { HomeModel() }
 }
 
 /** The app: starts Koin with the launcher's definitions, afresh for each Application. */
