@@ -6,4 +6,8 @@ object ArgumentChecks {
     @JvmStatic
     fun requireCount(count: Int, name: String, args: List<*>) =
         require(args.size == count) { "$name expects $count argument(s), got ${args.size}" }
+
+    /** Fails unless [condition] holds. */
+    @JvmStatic
+    fun check(condition: Boolean) = require(condition)
 }

@@ -1,0 +1,14 @@
+package app.core;
+
+import android.content.Intent;
+
+/** An activity's result: its code and data. */
+public final class ActivityResultData {
+    public final int resultCode;
+    public final Intent data;
+
+    public ActivityResultData(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+}

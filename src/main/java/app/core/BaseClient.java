@@ -1,0 +1,6 @@
+package app.core;
+
+/** A client of a remote service. */
+public interface BaseClient {
+    Object getService();
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Told when a call has closed. */
+public interface CompletionCallback {
+    void notifyClosed();
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** What a MediaDataSource opens. */
+public final class DataRequest {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** An EventSink registered with a CallbackRegistry. */
+public interface RegisteredHandler extends EventSink {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Takes a result. */
+public interface ResultCallback {
+    void handleResult(Object result);
+}

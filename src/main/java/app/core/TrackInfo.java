@@ -1,0 +1,5 @@
+package app.core;
+
+/** The track a SampleIndex indexes. */
+public final class TrackInfo {
+}

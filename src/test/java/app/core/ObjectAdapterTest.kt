@@ -1,0 +1,113 @@
+package app.core
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Binder
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Parcel
+import android.os.ResultReceiver
+import com.android.billingclient.api.ProxyBillingActivityV2
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.util.EnumMap
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ObjectAdapterTest {
+    @Test
+    fun consentSourcesRecordedByCodeGiveTheConsentString() {
+        val consent = ObjectAdapter(EnumMap<ConsentType, ConsentSource>(ConsentType::class.java))
+        assertEquals("10000", consent.toString())
+        consent.recordStatus(ConsentType.AD_STORAGE, -30)
+        consent.recordStatus(ConsentType.ANALYTICS_STORAGE, -10)
+        consent.recordStatus(ConsentType.AD_USER_DATA, 30)
+        consent.recordStatus(ConsentType.AD_PERSONALIZATION, 7)
+        assertEquals("14230", consent.toString())
+        consent.recordStatus(ConsentType.AD_STORAGE, -20)
+        consent.recordStatus(ConsentType.AD_USER_DATA, 0)
+        assertEquals("11210", consent.toString())
+        assertEquals(ConsentStatus.GRANTED, ObjectAdapter.ofChar("1").state)
+        assertEquals(ConsentStatus.UNINITIALIZED, ObjectAdapter.ofChar("10").state)
+    }
+
+    private fun relay(data: Intent?): Pair<Int, Bundle?> {
+        var sent: Pair<Int, Bundle?>? = null
+        val receiver = object : ResultReceiver(null) {
+            override fun onReceiveResult(code: Int, extras: Bundle?) {
+                sent = code to extras
+            }
+        }
+        val buy = Intent("buy")
+        val start = Intent().putExtra("result_receiver", receiver).putExtra("BUY_INTENT", buy)
+        val activity = Robolectric.buildActivity(ProxyBillingActivityV2::class.java, start).setup().get()
+        shadowOf(activity).receiveResult(buy, Activity.RESULT_OK, data)
+        assertTrue(activity.isFinishing)
+        return sent!!
+    }
+
+    @Test
+    fun billingRelaySendsCodeAndExtrasAndFinishes() {
+        val (code, extras) = relay(Intent().putExtra("RESPONSE_CODE", 7).putExtra("token", "t"))
+        assertEquals(7, code)
+        assertEquals("t", extras!!.getString("token"))
+        val (noDataCode, noExtras) = relay(null)
+        assertEquals(6, noDataCode)
+        assertNull(noExtras)
+    }
+
+    @Test
+    fun scopeChecksThrowOnlyInsideStringsAndForAnOpenItem() {
+        val out = ByteArrayOutputStream()
+        val writer = DataItemWriter(out)
+        writer.begin(4)
+        writer.begin(3)
+        writer.write(3, "ab".toByteArray())
+        assertThrows(IOException::class.java) { writer.write(2, byteArrayOf(1)) }
+        assertThrows(IOException::class.java) { writer.begin(4) }
+        writer.end()
+        writer.write(2, ByteArray(30))
+        assertThrows(IOException::class.java) { writer.finish() }
+        writer.end()
+        writer.finish()
+        val head = intArrayOf(0x9f, 0x7f, 0x62, 'a'.code, 'b'.code, 0xff, 0x58, 30).map { it.toByte() }
+        assertArrayEquals((head + ByteArray(30).toList() + 0xff.toByte()).toByteArray(), out.toByteArray())
+    }
+
+    @Test
+    fun serviceCallSendsCallbackBinderBeforePayloadAndEventsReachHandlers() {
+        val done = CompletionSource()
+        var got: Pair<Int, String?>? = null
+        val service = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                val callback = data.readStrongBinder()
+                got = code to (if (data.readInt() == 1) data.readString() else null)
+                return callback.transact(1, Parcel.obtain(), null, IBinder.FLAG_ONEWAY)
+            }
+        }
+        ObjectAdapter(ApiClient(GlobalContext.get().get()), RequestPayload("ping"))
+            .accept(ServiceClient(ServiceProxy(service)), done)
+        assertEquals(3 to "ping", got)
+        assertTrue(done.task.isCompleted)
+
+        val seen = mutableListOf<Int>()
+        val registry = CallbackRegistry()
+        ObjectAdapter(registry, object : RegisteredHandler {
+            override fun onEvent(event: Int) { seen += event }
+            override fun onFlush() { seen += -1 }
+        })
+        registry.dispatchEvent(5)
+        registry.flush()
+        assertEquals(listOf(5, -1), seen)
+    }
+}
