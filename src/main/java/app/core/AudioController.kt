@@ -37,9 +37,14 @@ class AudioController(
     val player: ExoPlayer = ExoPlayer.Builder(context).setMediaSourceFactory(mediaSourceFactory).build()
     /** The player's playback state, one of Player.STATE_*. */
     val playbackState = MutableStateFlow(Player.STATE_IDLE)
-    val audioManager: AudioManager? = context.getSystemService(AudioManager::class.java)
+    @JvmField val audioManager: AudioManager? = context.getSystemService(AudioManager::class.java)
     /** Set while the controller holds audio focus. */
-    var audioFocusRequest: AudioFocusRequest? = null
+    @JvmField var focusRequest: FocusRequest? = null
+    var audioFocusRequest: AudioFocusRequest?
+        get() = focusRequest?.request
+        set(value) { focusRequest = value?.let(::FocusRequest) }
+    /** The slider shown over the video, once a screen gives one. */
+    lateinit var slider: MediaSlider
 
     init {
         player.addListener(object : Player.Listener {
@@ -54,7 +59,7 @@ class AudioController(
             }
         })
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) release()
+            if (event == Lifecycle.Event.ON_DESTROY) onRelease()
         })
         if (skipVideoForOnboarding) {
             videoSurfaceView.post { errorHandler.onError() }
@@ -67,15 +72,21 @@ class AudioController(
             player.setVideoSurfaceView(videoSurfaceView)
             player.setMediaItem(MediaItem.fromUri(videoUrl))
             player.prepare()
-            val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).build()
-            if (audioManager?.requestAudioFocus(request) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                audioFocusRequest = request
-            }
-            player.play()
+            play()
         }
     }
 
-    private fun release() {
+    /** Plays, holding audio focus when it is granted. */
+    fun play() {
+        val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).build()
+        if (audioManager?.requestAudioFocus(request) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            audioFocusRequest = request
+        }
+        player.play()
+    }
+
+    /** Releases the player and gives up audio focus. */
+    fun onRelease() {
         player.release()
         audioFocusRequest?.let { AudioUtils.abandonAudioFocus(audioManager, it) }
         audioFocusRequest = null

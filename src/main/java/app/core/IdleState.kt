@@ -1,6 +1,6 @@
 package app.core
 
 /** The state in which nothing is going on. */
-object IdleState : FirstStartState {
+object IdleState : FirstStartState, PreviewState {
     val INSTANCE: IdleState get() = this
 }

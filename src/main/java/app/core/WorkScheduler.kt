@@ -23,6 +23,14 @@ object WorkScheduler {
         else -> value
     }
 
+    /** Springs the axis back from value into [min, max]; false, with nothing started, when it is inside. */
+    @JvmStatic
+    fun startSpringBack(axis: AxisScroller, value: Float, min: Float, max: Float): Boolean {
+        if (value in min..max) return false
+        axis.springAnimation.animateToFinalPosition(value.coerceIn(min, max))
+        return true
+    }
+
     private fun overscroll(distance: Float, maxOverscroll: Float): Float =
         maxOverscroll * (1f - 1f / (distance / maxOverscroll + 1f))
 }

@@ -33,6 +33,7 @@ import app.core.SearchHistory
 import app.core.ShortcutRepository
 import app.core.ThemeAnalytics
 import app.core.ThemeBundleBuilder
+import app.core.ThemeEditorModel
 import app.core.StyleHolder
 import app.core.ThemeRepository
 import app.core.ThemeService
@@ -89,6 +90,7 @@ val launcherModule = module {
     single { VideoConfig(get()) }
     single { LayoutMode() }
     viewModel { HomeModel(get()) }
+    viewModel { ThemeEditorModel(get()) }
 }
 
 /** The app: starts Koin with the launcher's definitions, afresh for each Application. */

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Gives the frames of a preview. */
+public interface FrameSource {
+}

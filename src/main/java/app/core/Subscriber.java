@@ -1,0 +1,5 @@
+package app.core;
+
+/** Receives what a Broadcaster sends. */
+public interface Subscriber {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The companion of WallpaperCropView; it holds nothing the app reads. */
+public final class ViewDefaults {
+}
