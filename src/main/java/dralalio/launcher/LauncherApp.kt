@@ -48,6 +48,7 @@ import app.core.ServiceRegistry
 import app.core.ShortcutRepository
 import app.core.ThemeAnalytics
 import app.core.ThemeBundleBuilder
+import app.core.ThemeEditorModel
 import app.core.StyleHolder
 import app.core.SyncService
 import app.core.SyncServiceImpl
@@ -125,6 +126,7 @@ val launcherModule = module {
     single<SyncService> { SyncServiceImpl(MainScope()) }
     single { FeedbackPrompt() }
     single { Launcher(ApiClient(get()), PlayStoreHelper()) }
+    viewModel { ThemeEditorModel(get()) }
 }
 
 /** The app: starts Koin with the launcher's definitions, afresh for each Application. */
