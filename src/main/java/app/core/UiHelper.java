@@ -21,6 +21,7 @@ public class UiHelper extends SheetBuilder {
     public ErrorDetails error;
     public ParentScreen screen;
     public boolean screenAnimated;
+    public final HeaderStyler headerStyler = new HeaderStyler();
 
     public UiHelper(android.content.Context context) {
         super(context);

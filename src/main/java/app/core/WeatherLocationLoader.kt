@@ -81,7 +81,7 @@ class WeatherLocationLoader(
       .setDuration(250)
       .awaitAnimation()
     animationView.visibility = View.GONE
-    animationView.Ob5TSTYjrmgVtyd()
+    animationView.cancelAnimation()
 
     headerTextView.text = cityText
     uiHelper.headerStyler.fade(headerTextView, true)
@@ -116,7 +116,7 @@ class WeatherLocationLoader(
       .awaitAnimation()
 
     animationView.visibility = View.GONE
-    animationView.Ob5TSTYjrmgVtyd()
+    animationView.cancelAnimation()
 
     headerTextView.text = cityText
     uiHelper.headerStyler.fade(headerTextView, false)

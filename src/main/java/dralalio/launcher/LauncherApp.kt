@@ -3,6 +3,7 @@ package dralalio.launcher
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.location.Geocoder
 import app.core.ActionRunner
 import app.core.ApiClient
 import app.core.AppEvents
@@ -16,6 +17,7 @@ import app.core.DrawerController
 import app.core.EditModeController
 import app.core.EditModeControllerImpl
 import app.core.EmptyModule
+import app.core.ErrorReporter
 import app.core.ExpressionCalculator
 import app.core.FeatureContext
 import app.core.FeatureFlags
@@ -28,6 +30,7 @@ import app.core.KeyframeFactory
 import app.core.LayoutMode
 import app.core.LayoutRepository
 import app.core.LegalProvider
+import app.core.LoaderViewModel
 import app.core.LauncherConfig
 import app.core.ListenerHub
 import app.core.LiteModule
@@ -59,6 +62,8 @@ import app.core.ViewActionFunction
 import app.core.WallpaperRepository
 import app.core.WidgetRepository
 import dralalio.launcher.theming.ThemeStore
+import dralalio.launcher.weather.WeatherRepository
+import dralalio.launcher.weather.location.LocationSource
 import kotlinx.coroutines.MainScope
 import dralalio.launcher.niagarald.Launcher
 import dralalio.launcher.play_store.PlayStoreHelper
@@ -125,6 +130,9 @@ val launcherModule = module {
     single<SyncService> { SyncServiceImpl(MainScope()) }
     single { FeedbackPrompt() }
     single { Launcher(ApiClient(get()), PlayStoreHelper()) }
+    single { WeatherRepository() }
+    single { LocationSource(get()) }
+    viewModel { LoaderViewModel(get(), get(), ErrorReporter(), Geocoder(get())) }
 }
 
 /** The app: starts Koin with the launcher's definitions, afresh for each Application. */
