@@ -128,8 +128,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 1: {
-                MaterialButton.RV1kfP9Kuvb4vHP1dxHZN2TJ(
-                        (MaterialButton) this.target);
+                ((MaterialButton) this.target).requestLayout();
                 break;
             }
             case 2: {
@@ -349,21 +348,21 @@ public final class DispatchRunnable implements Runnable {
                 // Cleared first so the runnable can be posted again while settling continues.
                 settleRunnable.isPosted = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleRunnable.behavior;
-                SheetDragHelper dragHelper = sideSheetBehavior.iIRl1LHkn4v1Hr1raSRX;
+                SheetDragHelper dragHelper = settleRunnable.dragHelper;
                 if (dragHelper == null || !dragHelper.continueSettling()) {
                     i3 = 0;
                 }
                 if (i3 != 0) {
                     settleRunnable.continueSettlingToState(settleRunnable.targetState);
                     break;
-                } else if (sideSheetBehavior.LaOXAVwWZTpiQ7RcpBeL == 2) {
-                    sideSheetBehavior.nkNy4VTwcl2VGCFb41(settleRunnable.targetState);
+                } else if (sideSheetBehavior.getState() == 2) {
+                    sideSheetBehavior.setState(settleRunnable.targetState);
                     break;
                 }
                 break;
             }
             case 17: {
-                ((TextInputLayout) this.target).N797JZa1rSb0EQ86spi.requestLayout();
+                ((TextInputLayout) this.target).getEditText().requestLayout();
                 break;
             }
             case 18: {
@@ -437,7 +436,7 @@ public final class DispatchRunnable implements Runnable {
                         RecyclerView list = recyclerView != null ? recyclerView : null;
                         // Positions at or beyond the layout manager's value are shifted by 3
                         // before scrolling.
-                        list.lL8ClxJUgRsNsF6I05kVZ((n >= ((GridLayoutManager) list.getLayoutManager()).EVo4SDr4x6RUHR4y3jJr() ? 3 : 0) + n);
+                        list.smoothScrollToPosition((n >= ((GridLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() ? 3 : 0) + n);
                     }
                 }
                 break;

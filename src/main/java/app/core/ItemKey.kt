@@ -1,0 +1,4 @@
+package app.core
+
+/** An item's id and type. */
+data class ItemKey(val id: Int, val type: Int)

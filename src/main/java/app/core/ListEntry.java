@@ -1,0 +1,6 @@
+package app.core;
+
+/** An entry of a list, by its item's id. */
+public class ListEntry {
+    public Object itemId;
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** An update waiting to be applied. */
+public interface PendingUpdate {
+    void apply();
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Runs a script scope's tasks. */
+public interface TaskHost {
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Supplier;
+
+import kotlin.coroutines.CoroutineContext;
+
+/** LiveData loaded once, while observed, in its owner's scope on its dispatcher (DispatchRunnable 10). */
+public final class TrackingLiveData extends MutableLiveData {
+    public final AtomicBoolean running = new AtomicBoolean();
+    public final Owner owner;
+    public final CoroutineContext dispatcher;
+    public final Supplier loader;
+
+    public TrackingLiveData(Owner owner, CoroutineContext dispatcher, Supplier loader) {
+        this.owner = owner;
+        this.dispatcher = dispatcher;
+        this.loader = loader;
+    }
+
+    /** What the data belongs to: its scope. */
+    public static final class Owner {
+        public SharedState scope;
+    }
+}
