@@ -74,10 +74,7 @@ class OnboardingDialog(@JvmField val builder: SheetBuilder, @JvmField val onDism
             text = item.description
             visibility = if (item.description == null) View.GONE else View.VISIBLE
         }
-        val binder = item.iconBinder
-        view.findViewById<ImageView>(R.id.icon)?.let {
-            if (binder != null) binder.invoke(it, item, null) else it.visibility = View.GONE
-        }
+        if (item.binder != null) item.binder.invoke(this, view, null) else view.findViewById<ImageView>(R.id.icon)?.visibility = View.GONE
         val indicator = view.findViewById<CompoundButton>(R.id.indicator)
         indicator?.isChecked = item.checked
         if (indicator != null && item.option.isRadio) radios += indicator
@@ -88,7 +85,7 @@ class OnboardingDialog(@JvmField val builder: SheetBuilder, @JvmField val onDism
                 item.option.isRadio -> radios.forEach { radio -> radio.isChecked = radio === indicator }
                 else -> indicator.toggle()
             }
-            perform(item.action, it)
+            perform(item.onClick, it)
             if (indicator == null) dismiss()
         }
         return view

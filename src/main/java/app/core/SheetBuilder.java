@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import dralalio.launcher.R;
@@ -44,14 +45,15 @@ public class SheetBuilder {
     }
 
     SheetItem tile(CharSequence title, CharSequence subtitle, SuspendFunction3 action, ButtonStyle style) {
-        return new SheetItem(title, subtitle, action, style, null, null, items.size(), title, false,
+        return new SheetItem(title, subtitle, null, style, action, null, items.size(), title, false,
                 R.layout.dialog_sheet_tile_button_centered, defaults.defaultOption, true, true, null);
     }
 
-    /** Shows the drawable in the icon view it is given. */
-    public ActionFunction getIconStyle(int drawable) {
-        return (view, item) -> {
-            ((ImageView) view).setImageResource(drawable);
+    /** Shows the drawable in the image view it is given, or in the icon of the tile it is given. */
+    public SuspendFunction3 getIconStyle(int drawable) {
+        return (receiver, view, completion) -> {
+            ImageView image = view instanceof ImageView ? (ImageView) view : ((View) view).findViewById(R.id.icon);
+            image.setImageResource(drawable);
             return Unit.UNIT;
         };
     }

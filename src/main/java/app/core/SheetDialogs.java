@@ -36,8 +36,8 @@ public abstract class SheetDialogs {
         Context context = dialogContext.context;
         SheetBuilder sheetBuilder = new SheetBuilder(context);
         sheetBuilder.setTitle((flags & 4) != 0 ? null : title, null);
-        ActionFunction icon = sheetBuilder.getIconStyle(iconRes);
-        sheetBuilder.addLayout(R.layout.dialog_sheet_padded_image, new PaddedImageAction(view -> icon.invoke(view, null), R.dimen.material32, R.dimen.material24, null, 1));
+        SuspendFunction3 icon = sheetBuilder.getIconStyle(iconRes);
+        sheetBuilder.addLayout(R.layout.dialog_sheet_padded_image, new PaddedImageAction(view -> icon.invoke(null, view, null), R.dimen.material32, R.dimen.material24, null, 1));
         addMessageItem(sheetBuilder, context.getText(messageRes), (flags & 16) != 0, 0);
         sheetBuilder.addButton(context.getText(buttonRes), new ButtonAction(1, action));
         return new OnboardingDialog(sheetBuilder, onDismiss);

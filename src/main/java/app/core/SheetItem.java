@@ -1,15 +1,16 @@
 package app.core;
 
 /**
- * A tile of a sheet, shown in its kind's layout: title, description, an icon set by iconBinder, a
- * selection indicator (checked at first when checked) and action, run when it is tapped.
+ * A tile of a sheet, shown in its kind's layout: title, description, binder (run on the tile when it
+ * shows, e.g. to set its icon), a selection indicator (checked at first when checked) and onClick,
+ * run when it is tapped.
  */
 public final class SheetItem {
     public final CharSequence title;
     public final CharSequence description;
-    public final SuspendFunction3 action;
+    public final SuspendFunction3 binder;
     public final ButtonStyle style;
-    public final SuspendFunction3 iconBinder;
+    public final SuspendFunction3 onClick;
     public final Animations animation;
     public final int index;
     public final Object identity;
@@ -20,14 +21,14 @@ public final class SheetItem {
     public final boolean enabled;
     public final Animations label;
 
-    public SheetItem(CharSequence title, CharSequence description, SuspendFunction3 action, ButtonStyle style,
-                     SuspendFunction3 iconBinder, Animations animation, int index, Object identity, boolean checked,
+    public SheetItem(CharSequence title, CharSequence description, SuspendFunction3 binder, ButtonStyle style,
+                     SuspendFunction3 onClick, Animations animation, int index, Object identity, boolean checked,
                      int layout, SheetOption option, boolean clickable, boolean enabled, Animations label) {
         this.title = title;
         this.description = description;
-        this.action = action;
+        this.binder = binder;
         this.style = style;
-        this.iconBinder = iconBinder;
+        this.onClick = onClick;
         this.animation = animation;
         this.index = index;
         this.identity = identity;

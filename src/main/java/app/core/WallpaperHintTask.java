@@ -71,12 +71,12 @@ public final class WallpaperHintTask implements ActionCallback2 {
                 Context context = sheetBuilder.context;
                 sheetBuilder.setTitle(context.getText(R.string.wallpaper_missing_wallpaper_hint_title), null);
                 SheetDialogs.addMessageItem(sheetBuilder, context.getText(R.string.wallpaper_missing_wallpaper_hint_dialog_message), false, 14);
-                SheetDialogs.addActionItem(sheetBuilder, new Object(), context.getText(R.string.wallpaper_missing_wallpaper_hint_step_1), null, null, sheetBuilder.getIconStyle(R.drawable.ic_ip_cat_image_gallery), false, 852);
-                SheetDialogs.addActionItem(sheetBuilder, new Object(), context.getText(R.string.wallpaper_missing_wallpaper_hint_step_2), null, null, sheetBuilder.getIconStyle(R.drawable.ic_ip_act_search), false, 852);
-                SheetDialogs.addActionItem(sheetBuilder, new Object(), context.getText(R.string.wallpaper_missing_wallpaper_hint_step_3), null, null, sheetBuilder.getIconStyle(R.drawable.ic_ip_act_share), false, 852);
+                SheetDialogs.addActionItem(sheetBuilder, new Object(), context.getText(R.string.wallpaper_missing_wallpaper_hint_step_1), null, sheetBuilder.getIconStyle(R.drawable.ic_ip_cat_image_gallery), null, false, 884);
+                SheetDialogs.addActionItem(sheetBuilder, new Object(), context.getText(R.string.wallpaper_missing_wallpaper_hint_step_2), null, sheetBuilder.getIconStyle(R.drawable.ic_ip_act_search), null, false, 884);
+                SheetDialogs.addActionItem(sheetBuilder, new Object(), context.getText(R.string.wallpaper_missing_wallpaper_hint_step_3), null, sheetBuilder.getIconStyle(R.drawable.ic_ip_act_share), null, false, 884);
                 // The fourth step's text embeds a StyledSpan whose label is built from three
                 // string resources.
-                SheetDialogs.addActionItem(sheetBuilder, new Object(), SpanFormatter.format(this.receiver, R.string.wallpaper_missing_wallpaper_hint_step_4, new StyledSpan(3, DimenUtils.buildSpanText(this.receiver, R.string.concatenation_middot, R.string.niagara_launcher, R.string.intent_label_create_theme, null, null, 24))), null, null, sheetBuilder.getIconStyle(R.drawable.ic_ip_app_dralalio_launcher), false, 852);
+                SheetDialogs.addActionItem(sheetBuilder, new Object(), SpanFormatter.format(this.receiver, R.string.wallpaper_missing_wallpaper_hint_step_4, new StyledSpan(3, DimenUtils.buildSpanText(this.receiver, R.string.concatenation_middot, R.string.niagara_launcher, R.string.intent_label_create_theme, null, null, 24))), null, sheetBuilder.getIconStyle(R.drawable.ic_ip_app_dralalio_launcher), null, false, 884);
                 SheetDialogs.addHeaderItem(sheetBuilder, context.getText(R.string.button_got_it), null, 6);
                 return Unit.UNIT;
         }

@@ -96,7 +96,7 @@ class OnboardingSheetsTest {
         SheetDialogs.addCheckItem(sheet, 2, "Radio A", null, null, null, null, true, true, null, null, 0)
         SheetDialogs.addCheckItem(sheet, 3, "Radio B", null, null, null, null, false, true, null, null, 0)
         SheetDialogs.addLinkItem(sheet, 4, "Link", "https://app.example", null, 0)
-        SheetDialogs.addActionItem(sheet, 5, "Step", null, null, sheet.getIconStyle(R.drawable.ic_ip_act_info), false, 0)
+        SheetDialogs.addActionItem(sheet, 5, "Step", null, sheet.getIconStyle(R.drawable.ic_ip_act_info), null, false, 0)
         SheetDialogs.addMessageItem(sheet, "Note", true, 0)
         SheetDialogs.addTextItem(sheet, "Plain")
         SheetDialogs.addSpacer(sheet)
