@@ -4,7 +4,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /** Text that runs onClick with the view when tapped. */
-public final class ClickSpan extends ClickableSpan {
+public class ClickSpan extends ClickableSpan {
     public final ActionCallback2 onClick;
 
     public ClickSpan(ActionCallback2 onClick) {

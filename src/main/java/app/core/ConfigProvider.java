@@ -22,6 +22,11 @@ public class ConfigProvider {
         return preferences.contains(key) ? preferences.getBoolean(key, false) : null;
     }
 
+    /** A remote-config flag: the stored value, null when unset (the screen then keeps its default). */
+    public Boolean getFlag(String key) {
+        return getBoolean(key);
+    }
+
     public ConfigValue getValue(String key) {
         return preferences.contains(key) ? new ConfigValue(2, String.valueOf(preferences.getAll().get(key))) : new ConfigValue(0, "");
     }

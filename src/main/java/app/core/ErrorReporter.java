@@ -3,7 +3,7 @@ package app.core;
 import android.util.Log;
 
 /** Reports a caught error: logs it with its message. */
-public class ErrorReporter {
+public class ErrorReporter implements ErrorSource {
     static final ErrorReporter DEFAULT = new ErrorReporter();
 
     public void report(String message, Throwable error) {

@@ -110,14 +110,14 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
                 CoroutineIntrinsics.throwOnFailure(o);
                 PurchaseProContentBuilder builder = (PurchaseProContentBuilder) this.result;
                 Object a = this.arg1; Object b = arg2;
-                ItemActions kc = builder.itemActions;
+                ItemActions kc = builder.getItemActions();
                 Context context;
                 IconRef ref;
                 AvatarShape v;
                 // Base and overlay use the same screen state and shape, so both resolve alike.
                 Drawable drawable = ErrorMessages.resolveIcon(
                         ((ItemState) kc).screenState(),
-                        new DrawableHolder((context = builder.activity).getDrawable((ref = (IconRef) a).resId), null, false, v = (AvatarShape) b),
+                        new DrawableHolder((context = builder.getActivity()).getDrawable((ref = (IconRef) a).resId), null, false, v = (AvatarShape) b),
                         null, false, 14);
                 // A resource id of 0 means no overlay, so only the base drawable is returned.
                 int reviewSource = ref.reviewSource;

@@ -34,6 +34,4 @@ class SessionState
 
 class ServiceRegistry
 
-class ScreenState
-
 class ListenerHub

@@ -8,4 +8,9 @@ public final class StringUtils {
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
+
+    /** The first character; text must not be empty. */
+    public static char firstChar(String text) {
+        return text.charAt(0);
+    }
 }

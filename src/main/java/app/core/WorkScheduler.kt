@@ -15,6 +15,11 @@ object WorkScheduler {
     fun launchTask(scope: CoroutineScope, context: CoroutineContext = EmptyCoroutineContext, input: ActionFunction): Job =
         CoroutineLauncher.launch(scope, context, 0, input, 0)
 
+    /** launch as Kotlin's launch$default is called: default mask, context, scope, body; the job can be cancelled. */
+    @JvmStatic
+    fun launch(mask: Int, context: CoroutineContext?, scope: CoroutineScope, block: ActionFunction) =
+        CancellableJob(CoroutineLauncher.launch(scope, context, 0, block, mask))
+
     /** The value inside [min, max]; past a limit it moves on ever more slowly, never beyond maxOverscroll. */
     @JvmStatic
     fun clampWithOverscroll(value: Float, min: Float, max: Float, maxOverscroll: Float): Float = when {

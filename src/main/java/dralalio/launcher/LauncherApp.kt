@@ -41,7 +41,10 @@ import app.core.PermissionManager
 import app.core.PrimaryHandle
 import app.core.PrimaryModule
 import app.core.ProfileManager
+import app.core.PriceProvider
 import app.core.QueuedActionRunner
+import app.core.ReviewSource
+import app.core.ReviewSourceImpl
 import app.core.ScreenState
 import app.core.SearchHistory
 import app.core.ServiceRegistry
@@ -113,7 +116,9 @@ val launcherModule = module {
     single { LauncherConfig() }
     single { ConfigProvider(get()) }
     single { ServiceRegistry() }
-    single { ScreenState() }
+    single { ScreenState(get()) }
+    single<ReviewSource> { ReviewSourceImpl(get()) }
+    single { PriceProvider() }
     single { ListenerHub() }
     single { ObserverArgs(null, null, null) }
     // The home activity starts the onboarding tips with its model, which shows their sheets.

@@ -1,0 +1,14 @@
+package app.core
+
+import android.view.View
+
+/** The Pro screen's action items: [id] 0 the story of Pro, 1 all features, 2 the common questions. */
+class ActionClickListener(private val builder: PurchaseProContentBuilder, private val id: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (id) {
+            0 -> UrlOpener(8, builder.activity, "https://help.vendor.example/article/104-price-of-pro").invoke(view)
+            1 -> UrlOpener(8, builder.activity, "https://help.vendor.example").invoke(view)
+            else -> builder.activity.showFaq()
+        }
+    }
+}

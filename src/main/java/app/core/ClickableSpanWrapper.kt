@@ -1,0 +1,4 @@
+package app.core
+
+/** Another name for [ClickSpan]. */
+class ClickableSpanWrapper(onClick: ActionCallback2) : ClickSpan(onClick)

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Something that reports errors. */
+public interface ErrorSource {
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** A request for the icon of a drawable resource. */
+class IconRequest(val resId: Int)

@@ -1,0 +1,4 @@
+package app.core
+
+/** The icons of an icon pack ([bitmap]). */
+class IconSource(@JvmField val bitmap: IconPackRef)

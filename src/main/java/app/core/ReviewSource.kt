@@ -1,0 +1,4 @@
+package app.core
+
+/** Where the Pro screen's featured review comes from. */
+interface ReviewSource
