@@ -14,13 +14,12 @@ public final class DimenUtils {
         return getDimenPx(context, res);
     }
 
-    /** Joins the texts of first, second and the optional third and fourth with the separator text. */
-    public static CharSequence buildSpanText(Context context, int separator, int first, int second, CharSequence third, CharSequence fourth, int mask) {
-        String sep = context.getString(separator);
-        StringBuilder text = new StringBuilder(context.getText(first)).append(sep).append(context.getText(second));
-        if ((mask & 8) == 0 && third != null) text.append(sep).append(third);
-        if ((mask & 16) == 0 && fourth != null) text.append(sep).append(fourth);
-        return text.toString();
+    /** Joins the texts of first, second and the optional third and fourth, two at a time, by the concatenation format. */
+    public static CharSequence buildSpanText(Context context, int concatenation, int first, int second, CharSequence third, CharSequence fourth, int mask) {
+        String text = context.getString(concatenation, context.getText(first), context.getText(second));
+        if ((mask & 8) == 0 && third != null) text = context.getString(concatenation, text, third);
+        if ((mask & 16) == 0 && fourth != null) text = context.getString(concatenation, text, fourth);
+        return text;
     }
 
     public static void reportError(Throwable error) {
