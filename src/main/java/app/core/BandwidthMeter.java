@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.exoplayer.upstream.BandwidthMeter.EventListener;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
@@ -10,6 +11,7 @@ public final class BandwidthMeter {
     public final Context context;
     public final boolean resetOnTypeChange;
     public final SlidingPercentile percentile = new SlidingPercentile();
+    public final NetworkListener networkListener = new NetworkListener(this);
     public EventListener listener;
     public String countryCode;
     public int networkType;
@@ -23,6 +25,7 @@ public final class BandwidthMeter {
     public BandwidthMeter(Context context, boolean resetOnTypeChange) {
         this.context = context;
         this.resetOnTypeChange = resetOnTypeChange;
+        NetworkTypeObserver.getInstance(context).register(networkListener);
     }
 
     /** The estimate to start from on a network of this type: media3's default for every type. */
