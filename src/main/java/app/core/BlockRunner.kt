@@ -1,6 +1,6 @@
 package app.core
 
-/** Runs a block of a suspended call, as its flags say. */
-interface BlockRunner {
-    suspend fun runBlock(flags: Int, block: InvokeBlock): Any?
+/** Runs a block of a suspended call. */
+class BlockRunner {
+    fun runBlock(flags: Int, block: InvokeBlock): Any? = block()
 }

@@ -9,3 +9,6 @@ open class ScriptValue(val value: Any?) {
         @JvmField val FALSE = ScriptValue(false)
     }
 }
+
+/** A script value that names a variable: it evaluates to that variable's value in the scope. */
+class ScriptReference(val name: String) : ScriptValue(name)
