@@ -2,15 +2,17 @@ package dralalio.launcher.ui
 
 import android.os.Bundle
 import androidx.activity.addCallback
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
+import app.core.BaseActivity
 import app.core.FirstStartFragment
 import app.core.FragmentListeners
 import app.core.HomeModel
 import app.core.OnboardingFlags
 import app.core.PendingResult
+import app.core.SettingsPage
+import app.core.ViewActionFunction
 import app.core.homeActivityTask
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -20,8 +22,8 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-/** The home screen: acts on the events of its HomeModel; back goes to the welcome screen while it shows. */
-class HomeActivity : AppCompatActivity() {
+/** The home screen: acts on the events of its HomeModel; back goes to the welcome screen while it shows; a long press opens the settings. */
+class HomeActivity : BaseActivity() {
     val fragmentListeners = FragmentListeners()
     var fullscreen = false
     /** Set to a result the activity is to wait for. */
@@ -39,6 +41,7 @@ class HomeActivity : AppCompatActivity() {
             fragmentListeners.listeners.filterIsInstance<FirstStartFragment>().forEach { it.backPressHandler.onBackPressed() }
         }
         get<OnboardingFlags> { parametersOf(model) }
+        window.decorView.setOnLongClickListener { ViewActionFunction(22).invoke(SettingsPage(this), it); true }
         lifecycleScope.launch { homeActivityTask(2) }
         lifecycleScope.launch { homeActivityTask(3) }
     }
