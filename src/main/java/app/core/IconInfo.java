@@ -1,7 +1,7 @@
 package app.core;
 
 /** An icon pack's drawable: the pack's resources, the drawable's name and id, and the component it is for. */
-public final class IconInfo {
+public final class IconInfo implements ResolvedResource {
     public static final CompanionType Companion = new CompanionType();
     public final ResourcesHolder resources;
     public final String name;

@@ -35,3 +35,29 @@ class SessionState
 class ServiceRegistry
 
 class ListenerHub
+
+// The services AppServices holds and the handles Dependencies holds, one each.
+
+class NetworkService
+
+class AppConfig
+
+class SchedulerService
+
+class CacheService
+
+class AnalyticsService
+
+class ClockService
+
+class LogService
+
+class SecondaryHandle
+
+class TertiaryHandle
+
+class QuaternaryHandle
+
+class SenaryHandle
+
+class SeptenaryHandle
