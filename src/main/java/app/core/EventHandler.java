@@ -1,6 +1,11 @@
 package app.core;
 
-/** Handles an event's value. */
+/** Handles a click, or an event's value, which is a click. */
 public interface EventHandler {
-    void handle(Object value);
+    /** True when the click is used up. */
+    boolean onEvent(ClickEvent event);
+
+    default void handle(Object value) {
+        onEvent((ClickEvent) value);
+    }
 }

@@ -161,7 +161,7 @@ class TaskHolder(val kind: Int, var value: Any?) :
 	fun removeItemView(index: Int) {
 		val view = value as RecyclerView
 		view.getChildAt(index)?.let { child ->
-			view.dispatchChildDetached(child)
+			view.onChildDetachedFromWindow(child)
 			child.clearAnimation()
 		}
 		view.removeViewAt(index)
@@ -230,7 +230,7 @@ class TaskHolder(val kind: Int, var value: Any?) :
 	}
 
 	override fun abortScroll() {
-		(value as NestedScrollView).mScroller.abortAnimation()
+		(value as NestedScrollView).smoothScrollBy(0, 0)
 	}
 
 	override fun resetSurfaceOffset() {
@@ -258,7 +258,7 @@ class TaskHolder(val kind: Int, var value: Any?) :
 
 	// Negated, so the factor runs opposite to the view's own scroll factor.
 	override fun getScrollOffsetFactor(): Float =
-		-(value as NestedScrollView).verticalScrollFactorCompat
+		-(value as NestedScrollView).let { androidx.core.view.ViewConfigurationCompat.getScaledVerticalScrollFactor(android.view.ViewConfiguration.get(it.context), it.context) }
 
 	override fun onStateUpdate(update: StateUpdate) {}
 

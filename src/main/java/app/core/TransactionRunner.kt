@@ -9,14 +9,5 @@ import kotlinx.coroutines.withContext
 object TransactionRunner {
     /** Runs [block] on the readable or writable database, in a transaction when [inTransaction]. */
     suspend fun <R> runSuspending(helper: SQLiteOpenHelper, readOnly: Boolean, inTransaction: Boolean, block: (SQLiteDatabase) -> R): R =
-        withContext(Dispatchers.IO) {
-            val db = if (readOnly) helper.readableDatabase else helper.writableDatabase
-            if (!inTransaction) return@withContext block(db)
-            db.beginTransaction()
-            try {
-                block(db).also { db.setTransactionSuccessful() }
-            } finally {
-                db.endTransaction()
-            }
-        }
+        withContext(Dispatchers.IO) { DbUtil.performBlocking(helper, readOnly, inTransaction, block) }
 }
