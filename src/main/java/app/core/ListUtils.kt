@@ -10,4 +10,10 @@ object ListUtils {
     @JvmStatic
     fun runOn(helper: SQLiteOpenHelper, readOnly: Boolean, inTransaction: Boolean, block: (SQLiteDatabase) -> Any?) =
         runBlocking { TransactionRunner.runSuspending(helper, readOnly, inTransaction, block) }
+
+    @JvmStatic
+    fun <T> sortedWith(items: Iterable<T>, comparator: Comparator<in T>) = items.sortedWith(comparator)
+
+    @JvmStatic
+    fun <T> toList(items: Collection<T>): List<T> = ArrayList(items)
 }
