@@ -56,9 +56,13 @@ class SmallPartsTest {
     @Test
     fun dispatcherRefresherFilterAndResolverFollowTheirRules() {
         val got = mutableListOf<Any?>()
-        EventDispatcher({ got += it }, ChangeEvent(1)).dispatch()
-        EventDispatcher({ got += it }, ResetEvent(2)).dispatch()
-        assertThrows(NoWhenBranchMatchedException::class.java) { EventDispatcher({ got += it }, object : EventPayload {}).dispatch() }
+        val handler = object : EventHandler {
+            override fun onEvent(event: ClickEvent) = false
+            override fun handle(value: Any?) { got += value }
+        }
+        EventDispatcher(handler, ChangeEvent(1)).dispatch()
+        EventDispatcher(handler, ResetEvent(2)).dispatch()
+        assertThrows(NoWhenBranchMatchedException::class.java) { EventDispatcher(handler, object : EventPayload {}).dispatch() }
         ConfigRegistry.entries["a"] = ConfigEntry { got += "a$it" }
         ConfigRegistry.entries["b"] = ConfigEntry { got += "b$it" }
         ConfigRefresher().refresh(true)
