@@ -1,6 +1,8 @@
 package app.core;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
@@ -12,20 +14,27 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class ShellSession {
     /** Where shells are obtained and jobs run off the caller's thread. */
     public static final Executor EXECUTOR = Executors.newCachedThreadPool();
+    /** Echoed after each command: the line that ends the command's output. */
+    static final String END = "--shell-job-end--";
     public final ArrayDeque queue = new ArrayDeque();
     public final ReentrantLock lock = new ReentrantLock();
     public final Condition idle = lock.newCondition();
     public final Process process;
+    private final BufferedReader output;
     public boolean running;
 
     public ShellSession(Process process) {
         this.process = process;
+        this.output = new BufferedReader(new InputStreamReader(process.getInputStream()));
     }
 
-    /** Sends the job's command to the shell. */
+    /** Sends the job's command to the shell and reads its output lines into the job. */
     public void execute(QueuedJob job) throws IOException {
         OutputStream in = process.getOutputStream();
-        in.write((job.command + "\n").getBytes());
+        in.write((job.command + "\necho " + END + "\n").getBytes());
         in.flush();
+        for (String line; !END.equals(line = output.readLine()); job.output.add(line)) {
+            if (line == null) throw new IOException("the shell ended");
+        }
     }
 }

@@ -36,6 +36,7 @@ import app.core.ListenerHub
 import app.core.LiteModule
 import app.core.MediaCache
 import app.core.MediaRepository
+import app.core.MetadataStore
 import app.core.NotificationRepository
 import app.core.OnboardingArgsStore
 import app.core.ObserverArgs
@@ -67,6 +68,7 @@ import app.core.WallpaperRepository
 import app.core.WidgetRepository
 import dralalio.launcher.theming.ThemeStore
 import dralalio.launcher.weather.WeatherRepository
+import java.io.File
 import dralalio.launcher.weather.location.LocationSource
 import kotlinx.coroutines.MainScope
 import dralalio.launcher.niagarald.Launcher
@@ -138,6 +140,7 @@ val launcherModule = module {
     single { Launcher(ApiClient(get()), PlayStoreHelper()) }
     viewModel { ThemeEditorModel(get()) }
     single { WeatherRepository() }
+    single { MetadataStore(File(get<Context>().filesDir, "sessions")) }
     single { LocationSource(get()) }
     viewModel { LoaderViewModel(get(), get(), ErrorReporter(), Geocoder(get())) }
 }
