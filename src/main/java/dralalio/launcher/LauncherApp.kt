@@ -10,6 +10,7 @@ import app.core.AppEvents
 import app.core.AppRepository
 import app.core.BackupManager
 import app.core.CalendarRepository
+import app.core.CrashController
 import app.core.ConfigProvider
 import app.core.DependencyScope
 import app.core.DialogPresenter
@@ -52,7 +53,9 @@ import app.core.ReviewSourceImpl
 import app.core.ScreenState
 import app.core.SearchHistory
 import app.core.ServiceRegistry
+import app.core.SettingsProvider
 import app.core.ShortcutRepository
+import app.core.TaskHolder
 import app.core.ThemeAnalytics
 import app.core.ThemeBundleBuilder
 import app.core.ThemeEditorModel
@@ -145,7 +148,7 @@ val launcherModule = module {
     viewModel { LoaderViewModel(get(), get(), ErrorReporter(), Geocoder(get())) }
 }
 
-/** The app: starts Koin with the launcher's definitions, afresh for each Application. */
+/** The app: starts Koin with the launcher's definitions, afresh for each Application, and keeps its crashes on disk. */
 class LauncherApp : Application() {
     override fun onCreate() {
         super.onCreate()
@@ -154,5 +157,15 @@ class LauncherApp : Application() {
             androidContext(this@LauncherApp)
             modules(launcherModule)
         }
+        val crashes = TaskHolder(0, CrashController(filesDir))
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            crashes.recordUncaughtCrash(object : SettingsProvider {}, thread, e)
+            systemHandler?.uncaughtException(thread, e)
+        }
+    }
+
+    companion object {
+        /** The handler the platform set, which still gets each crash. */
+        private val systemHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
     }
 }

@@ -9,6 +9,7 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -51,6 +52,13 @@ class ShellAndMetadataTest {
         session.queue.addAll(jobs)
         DispatchRunnable(15, session).run()
         assertEquals(listOf(emptyList(), listOf("ok")), jobs.map { it.output })
+    }
+
+    @Test
+    fun aCrashOnAThreadLeavesAReportNamingIt() {
+        Thread { throw IllegalStateException("boom") }.apply { name = "crasher"; start(); join() }
+        val report = File(GlobalContext.get().get<android.content.Context>().filesDir, "crashes.txt").readText()
+        assertTrue(report.contains(" crasher java.lang.IllegalStateException: boom"))
     }
 
     @Test
