@@ -1,6 +1,8 @@
 package app.core
 
 import android.content.Context
+import android.content.pm.LauncherApps
+import android.os.UserHandle
 
 // The app-wide repositories and services that the launcher modules are built from, one each.
 
@@ -8,7 +10,12 @@ class AppRepository(val context: Context)
 
 class IconRepository(val context: Context)
 
-class ShortcutRepository(val context: Context)
+class ShortcutRepository(val context: Context) {
+    /** The app's dynamic, pinned and manifest shortcuts, from LauncherApps. */
+    fun shortcuts(packageName: String, user: UserHandle): List<LauncherShortcut> =
+        context.getSystemService(LauncherApps::class.java).getShortcuts(LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(11), user)
+            .orEmpty().map { ShortcutItem(UserProfilesImpl(context), ShortcutIconLoader(context), it) }
+}
 
 class NotificationRepository(val context: Context)
 

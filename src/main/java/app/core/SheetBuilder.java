@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +33,11 @@ public class SheetBuilder {
     /** Adds the layout; binder gets the dialog and the layout's view. */
     public void addLayout(int layout, ActionFunction binder) {
         items.add(new LayoutItem(layout, binder));
+    }
+
+    /** The text, which a tap copies to the clipboard (CopyTextAction). */
+    public void addCopyText(CharSequence text) {
+        addLayout(R.layout.dialog_sheet_message, (dialog, view) -> new CopyTextAction(1, text).invoke(new ScopedLoaderCallback((Dialog) dialog), view));
     }
 
     /** A centred tile with the subtitle under the title; tapping it runs action and closes the sheet. */
