@@ -71,6 +71,11 @@ object DbUtil {
     }
 }
 
+/** Runs database work: hands on to DbUtil. */
+object DatabaseRunner {
+    fun perform(helper: SQLiteOpenHelper, readOnly: Boolean, inTransaction: Boolean, block: (SQLiteDatabase) -> Any?) = DbUtil.performBlocking(helper, readOnly, inTransaction, block)
+}
+
 /** Runs [sql] with [ids] bound to its placeholders; [kind] 0, 1 or 2 names its table (App, Shortcut, Widget). */
 class DeleteByIdsBlock(val kind: Int, private val sql: String, private val ids: List<Long>) : (SQLiteDatabase) -> Unit {
     override fun invoke(db: SQLiteDatabase) = db.execSQL(sql, ids.toTypedArray())

@@ -8,6 +8,7 @@ import app.core.ActionRunner
 import app.core.ApiClient
 import app.core.AppEvents
 import app.core.AppRepository
+import app.core.AppsRepository
 import app.core.BackupManager
 import app.core.CalendarRepository
 import app.core.CrashController
@@ -27,6 +28,7 @@ import app.core.HandleBinder
 import app.core.HomeModel
 import app.core.IconRepository
 import app.core.Invoker
+import app.core.ItemRepository
 import app.core.KeyframeFactory
 import app.core.LayoutMode
 import app.core.LayoutRepository
@@ -69,6 +71,7 @@ import app.core.VideoConfig
 import app.core.ViewActionFunction
 import app.core.WallpaperRepository
 import app.core.WidgetRepository
+import dralalio.launcher.savesystem.Database
 import dralalio.launcher.theming.ThemeStore
 import dralalio.launcher.weather.WeatherRepository
 import java.io.File
@@ -146,6 +149,9 @@ val launcherModule = module {
     single { MetadataStore(File(get<Context>().filesDir, "sessions")) }
     single { LocationSource(get()) }
     viewModel { LoaderViewModel(get(), get(), ErrorReporter(), Geocoder(get())) }
+    single { Database(get()) }
+    single { ItemRepository(get()) }
+    single { AppsRepository(get(), get(), get()) }
 }
 
 /** The app: starts Koin with the launcher's definitions, afresh for each Application, and keeps its crashes on disk. */

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import app.core.ItemDao;
 import app.core.ItemLinkDaoImpl;
 
-/** The app's item database and its DAOs. */
+/** The app's item database (also survey questions and cached icons) and its DAOs. */
 public class Database extends SQLiteOpenHelper {
     public Database(Context context) {
         super(context, "launcher.db", null, 1);
@@ -14,6 +14,16 @@ public class Database extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        for (String table : new String[] {
+                "App (id INTEGER PRIMARY KEY, packageName TEXT, className TEXT, userSerial INTEGER, flags INTEGER DEFAULT 0, modifiedTime INTEGER, UNIQUE (packageName, className, userSerial))",
+                "Shortcut (id INTEGER PRIMARY KEY)", "Widget (id INTEGER PRIMARY KEY)",
+                "ItemType (id INTEGER, type INTEGER, PRIMARY KEY (id, type))",
+                "ItemLink (type INTEGER, id INTEGER, PRIMARY KEY (type, id))",
+                "ItemFlag (item TEXT, flag INTEGER, PRIMARY KEY (item, flag))",
+                "SurveyQuestion (id INTEGER PRIMARY KEY, type TEXT, text TEXT)",
+                "IconCache (size INTEGER, png BLOB)"}) {
+            db.execSQL("CREATE TABLE " + table);
+        }
     }
 
     @Override

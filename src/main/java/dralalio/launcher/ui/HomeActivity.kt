@@ -5,6 +5,7 @@ import androidx.activity.addCallback
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
+import app.core.AppsRepository
 import app.core.BaseActivity
 import app.core.FirstStartFragment
 import app.core.FragmentListeners
@@ -22,7 +23,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-/** The home screen: acts on the events of its HomeModel; back goes to the welcome screen while it shows; a long press opens the settings. */
+/** The home screen: acts on the events of its HomeModel; back goes to the welcome screen while it shows; a long press opens the settings; it syncs the app list at start. */
 class HomeActivity : BaseActivity() {
     val fragmentListeners = FragmentListeners()
     var fullscreen = false
@@ -44,6 +45,7 @@ class HomeActivity : BaseActivity() {
         window.decorView.setOnLongClickListener { ViewActionFunction(22).invoke(SettingsPage(this), it); true }
         lifecycleScope.launch { homeActivityTask(2) }
         lifecycleScope.launch { homeActivityTask(3) }
+        lifecycleScope.launch(Dispatchers.IO) { get<AppsRepository>().sync() }
     }
 
     fun homeModel(): Any = model
