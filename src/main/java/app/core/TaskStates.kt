@@ -15,8 +15,10 @@ class ProgressState(override val progress: Float) : TaskState
 /** Back at the start: any state replaces it. */
 object ResetState : TaskState
 
-/** Finished: no state replaces it. */
-object DoneState : TaskState
+/** Finished, all the way through: no state replaces it. */
+object DoneState : TaskState {
+    override val progress get() = 1f
+}
 
 /** What a StateStore holds in place of null. */
 object NullMarker {
