@@ -1,6 +1,7 @@
 package app.core;
 
 import android.animation.ValueAnimator;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateInterpolator;
@@ -9,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 /** The app's animation settings and helpers. */
 public class Animations {
     /** The system's animator duration scale; 0 when animations are off. */
-    public static float durationScale = ValueAnimator.getDurationScale();
+    public static float durationScale = Build.VERSION.SDK_INT >= 33 ? ValueAnimator.getDurationScale() : ValueAnimator.areAnimatorsEnabled() ? 1f : 0f;
 
     /**
      * Fades the view in while it slides from target + offset to target, decelerating by factor;

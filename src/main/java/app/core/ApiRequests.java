@@ -37,7 +37,7 @@ public final class ApiRequests {
                 return new IOException("HTTP " + status);
             }
             try (InputStream in = connection.getInputStream()) {
-                return parser.parse(appContext, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                return parser.parse(appContext, new String(kotlin.io.ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8));
             }
         } catch (IOException e) {
             return e;

@@ -12,9 +12,9 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /** A running shell process; its queued jobs run one at a time (DispatchRunnable 15). */
 public final class ShellSession {
-    /** Where shells are obtained and jobs run off the caller's thread. */
+    /** Where shells are obtained off the caller's thread. */
     public static final Executor EXECUTOR = Executors.newCachedThreadPool();
-    /** Echoed after each command: the line that ends the command's output. */
+    /** Echoed after each command: it ends the command's output, on its own line or after an unended last line. */
     static final String END = "--shell-job-end--";
     public final ArrayDeque queue = new ArrayDeque();
     public final ReentrantLock lock = new ReentrantLock();
@@ -33,8 +33,12 @@ public final class ShellSession {
         OutputStream in = process.getOutputStream();
         in.write((job.command + "\necho " + END + "\n").getBytes());
         in.flush();
-        for (String line; !END.equals(line = output.readLine()); job.output.add(line)) {
-            if (line == null) throw new IOException("the shell ended");
+        for (String line; (line = output.readLine()) != null; job.output.add(line)) {
+            if (line.endsWith(END)) {
+                if (line.length() > END.length()) job.output.add(line.substring(0, line.length() - END.length()));
+                return;
+            }
         }
+        throw new IOException("the shell ended");
     }
 }

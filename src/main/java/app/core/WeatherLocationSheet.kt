@@ -3,7 +3,6 @@ package app.core
 import android.Manifest
 import android.app.Dialog
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import dralalio.launcher.R
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
@@ -18,7 +17,7 @@ fun HomeModel.showWeatherLocation(forceRefresh: Boolean, detailed: Boolean) = se
     val loader = WeatherLocationLoader(forceRefresh, activity.getViewModel(), WeakReference(activity), sheet, detailed)
     sheet.addLayout(R.layout.weather_location_header) { dialog, view ->
         val callback = LoaderCallback(dialog as Dialog, PermissionRequester(activity, Manifest.permission.ACCESS_COARSE_LOCATION))
-        activity.lifecycleScope.launch { loader(callback, view as View) }
+        callback.scope.launch { loader(callback, view as View) }
         Unit.UNIT
     }
     OnboardingDialog(sheet, null).show()

@@ -25,7 +25,7 @@ class ShellAndMetadataTest {
         val got = CompletableFuture<ShellSession>()
         DispatchRunnable(4, ShellRequester { got.complete(it) }).run() // no shell yet: case 0 gets one on the executor
         val session = got.get(10, TimeUnit.SECONDS)
-        val job = QueuedJob("echo hi")
+        val job = QueuedJob("printf hi") // output with no newline of its own
         session.lock.lock(); session.queue.add(job); session.running = true; session.lock.unlock()
         DispatchRunnable(15, session).run()
         assertEquals(listOf("hi"), job.output)
