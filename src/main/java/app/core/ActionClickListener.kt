@@ -6,8 +6,8 @@ import android.view.View
 class ActionClickListener(private val builder: PurchaseProContentBuilder, private val id: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (id) {
-            0 -> UrlOpener(8, builder.activity, "https://help.vendor.example/article/104-price-of-pro").invoke(view)
-            1 -> UrlOpener(8, builder.activity, "https://help.vendor.example").invoke(view)
+            0 -> ColorResolver.openUrl(builder.activity, "https://help.vendor.example/article/104-price-of-pro")
+            1 -> ColorResolver.openUrl(builder.activity, "https://help.vendor.example")
             else -> builder.activity.showFaq()
         }
     }

@@ -6,7 +6,7 @@ import java.util.ArrayDeque
 // Activity results handed to the fragments that asked for them.
 
 /** An activity result: its code and data. */
-class ResultData(val resultCode: Int, val data: Intent?)
+typealias ResultData = ActivityResultData
 
 /** A request for a result, made by the fragment whose id is [who]. */
 class PendingRequest(val who: String, val requestCode: Int)

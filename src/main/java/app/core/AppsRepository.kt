@@ -81,7 +81,7 @@ object TaskStarter {
 }
 
 /** The user's profiles. */
-class UserProfileManager(context: Context) {
+open class UserProfileManager(context: Context) {
     val users: UserManager = context.getSystemService(UserManager::class.java)
     fun currentProfiles(): List<UserHandle> = users.userProfiles
     fun getSerialNumber(user: UserHandle) = users.getSerialNumberForUser(user)

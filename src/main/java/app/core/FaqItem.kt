@@ -11,7 +11,7 @@ class FaqItem(val id: Int, val question: CharSequence, val answer: CharSequence,
         view.findViewById<TextView>(R.id.summary).text = answer
         view.findViewById<TextView>(R.id.button).apply {
             text = action
-            setOnClickListener { UrlOpener(8, context, url).invoke(it) }
+            setOnClickListener { ColorResolver.openUrl(context, url) }
         }
     }
 }

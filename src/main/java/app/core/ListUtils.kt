@@ -2,14 +2,13 @@ package app.core
 
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import kotlinx.coroutines.runBlocking
 
 /** Helpers of the compiler-shaped bodies. */
 object ListUtils {
-    /** Runs [block] on the database of [helper] and waits for its result (TransactionRunner.runSuspending). */
+    /** Runs [block] on the database of [helper] and returns its result. */
     @JvmStatic
     fun runOn(helper: SQLiteOpenHelper, readOnly: Boolean, inTransaction: Boolean, block: (SQLiteDatabase) -> Any?) =
-        runBlocking { TransactionRunner.runSuspending(helper, readOnly, inTransaction, block) }
+        DbUtil.performBlocking(helper, readOnly, inTransaction, block)
 
     @JvmStatic
     fun <T> sortedWith(items: Iterable<T>, comparator: Comparator<in T>) = items.sortedWith(comparator)

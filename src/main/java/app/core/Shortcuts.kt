@@ -26,9 +26,7 @@ class ShortcutIconLoader(private val context: Context) : ShortcutIconSource {
 interface UserProfiles
 
 /** User profiles through UserManager. */
-class UserProfilesImpl(private val context: Context) : UserProfiles {
-    fun getSerialNumber(user: UserHandle) = context.getSystemService(UserManager::class.java).getSerialNumberForUser(user)
-}
+class UserProfilesImpl(context: Context) : UserProfileManager(context), UserProfiles
 
 /** The shared empty set. */
 object EmptyValues {

@@ -37,8 +37,12 @@ class SettingsActivity : BaseActivity(), ParentScreen {
         super.onCreate(savedInstanceState)
         val locked = !(get<FeatureContext>() as FeatureFlags).licenseState.isPro
         fun params(pro: Boolean) = PreferenceParams(SharedState(lifecycleScope), this, get(), DefaultFeatureContext(pro && locked), this, get(), ResourceProvider(), get())
-        preferences = listOf(CalculatorPreference(params(false)), DefaultLauncherPreference(params(false)),
-            ThemeWallpaperFixPreference(params(false)), CommunityThemesPreference(params(false)), ThemeSharingPreference(params(true)))
+        // One per setting; each row opens its help article, and sharing themes is a Pro feature.
+        preferences = listOf(SettingPreference(params(false), "calculator", R.string.settings_calculator, 16),
+            SettingPreference(params(false), "default_launcher", R.string.settings_default_launcher, 21),
+            SettingPreference(params(false), "theme_wallpaper_fix", R.string.settings_theme_wallpaper_fix, 24, 25),
+            SettingPreference(params(false), "community_themes", R.string.settings_community_themes, 26),
+            SettingPreference(params(true), "theme_sharing", R.string.settings_theme_sharing, 27))
         preferences.forEach { it.onCreate() }
         val context = PreferenceContext(SettingsPage(this))
         val items = preferences.map { it.createItem(this, context) } + PreferenceItem(getText(R.string.settings_at_a_glance_styles), context.page, 23)

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BenefitItem
+import app.core.ColorResolver
 import app.core.IconCallbacks
 import app.core.IconLoader
 import app.core.ItemState
@@ -21,7 +22,6 @@ import app.core.ScopeSource
 import app.core.ScreenState
 import app.core.Section
 import app.core.SectionHeaderItem
-import app.core.UrlOpener
 import dralalio.launcher.R
 import dralalio.launcher.ui.HomeActivity
 import kotlinx.coroutines.launch
@@ -71,6 +71,6 @@ class PurchaseProActivity : AppCompatActivity() {
     /** Scrolls to the common questions, or opens the help centre when the list has none. */
     fun showFaq() {
         val faq = items.indexOfFirst { it is SectionHeaderItem && it.section == Section.FAQ }
-        if (faq < 0) UrlOpener(8, this, "https://help.vendor.example").invoke(list) else list.smoothScrollToPosition(faq)
+        if (faq < 0) ColorResolver.openUrl(this, "https://help.vendor.example") else list.smoothScrollToPosition(faq)
     }
 }
