@@ -6,7 +6,6 @@ package app.core;
  * value, mark its label and re-enter its owner. The completion is the caller's continuation.
  */
 public abstract class ContinuationBase implements CoroutineCallback {
-    public final int arity;
     public final Continuation completion;
 
     public ContinuationBase(ContinuationBase completion) {
@@ -14,12 +13,7 @@ public abstract class ContinuationBase implements CoroutineCallback {
     }
 
     public ContinuationBase(int arity, Continuation completion) {
-        this.arity = arity;
         this.completion = completion;
-    }
-
-    public ContinuationBase(int arity, CoroutineCallback completion) {
-        this(arity, (Continuation) completion);
     }
 
     /** Runs the body with the value this frame resumes with. */

@@ -8,12 +8,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.descriptors.buildClassSerialDescriptor
-import kotlinx.serialization.descriptors.element
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.encoding.decodeStructure
-import kotlinx.serialization.encoding.encodeStructure
 
 // Small types that the filters, resolvers, specs and holders name.
 
@@ -110,21 +104,4 @@ interface ResolvedResource
 enum class LifecycleStage { RESUMED }
 
 /** Writes an [ItemKey] as its id and type. */
-object ItemSerializer : KSerializer<ItemKey> {
-    override val descriptor = buildClassSerialDescriptor("ItemKey") { element<Int>("id"); element<Int>("type") }
-
-    override fun serialize(encoder: Encoder, value: ItemKey) = encoder.encodeStructure(descriptor) {
-        encodeIntElement(descriptor, 0, value.id)
-        encodeIntElement(descriptor, 1, value.type)
-    }
-
-    override fun deserialize(decoder: Decoder) = decoder.decodeStructure(descriptor) {
-        val values = IntArray(2)
-        while (true) {
-            val index = decodeElementIndex(descriptor)
-            if (index < 0) break
-            values[index] = decodeIntElement(descriptor, index)
-        }
-        ItemKey(values[0], values[1])
-    }
-}
+object ItemSerializer : KSerializer<ItemKey> by ItemKey.serializer()

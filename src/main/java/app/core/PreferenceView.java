@@ -28,6 +28,5 @@ public final class PreferenceView {
         overlay = new View(parent.context);
         container.addView(recyclerView);
         container.addView(overlay);
-        PreferenceBinder.bind(host, this);
     }
 }

@@ -1,13 +1,7 @@
 package app.core;
 
-/**
- * Gives the settings their shared resources. The static highlighted flag marks the settings entry
- * until the settings open.
- */
+/** Gives the settings their shared resources. No settings entry is marked yet, so setHighlighted does nothing. */
 public class ResourceProvider {
-    public static boolean highlighted;
-
     public static void setHighlighted(boolean highlighted) {
-        ResourceProvider.highlighted = highlighted;
     }
 }

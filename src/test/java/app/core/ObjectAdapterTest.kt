@@ -8,10 +8,8 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.ResultReceiver
 import com.android.billingclient.api.ProxyBillingActivityV2
-import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.EnumMap
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -68,20 +66,18 @@ class ObjectAdapterTest {
 
     @Test
     fun scopeChecksThrowOnlyInsideStringsAndForAnOpenItem() {
-        val out = ByteArrayOutputStream()
-        val writer = DataItemWriter(out)
-        writer.begin(4)
-        writer.begin(3)
-        writer.write(3, "ab".toByteArray())
-        assertThrows(IOException::class.java) { writer.write(2, byteArrayOf(1)) }
-        assertThrows(IOException::class.java) { writer.begin(4) }
-        writer.end()
-        writer.write(2, ByteArray(30))
-        assertThrows(IOException::class.java) { writer.finish() }
-        writer.end()
-        writer.finish()
-        val head = intArrayOf(0x9f, 0x7f, 0x62, 'a'.code, 'b'.code, 0xff, 0x58, 30).map { it.toByte() }
-        assertArrayEquals((head + ByteArray(30).toList() + 0xff.toByte()).toByteArray(), out.toByteArray())
+        val scopes = ObjectAdapter(8)
+        @Suppress("UNCHECKED_CAST") val stack = scopes.state as java.util.ArrayDeque<Long>
+        scopes.checkScope(0) // an empty stack reads as scope 0
+        stack.push(4); stack.push(-2) // text inside an array
+        scopes.checkScope(-2)
+        assertThrows(IOException::class.java) { scopes.checkScope(-1) }
+        assertThrows(IOException::class.java) { scopes.checkScope(0) }
+        stack.pop()
+        scopes.checkScope(-1) // an array holds anything
+        assertThrows(IOException::class.java) { scopes.checkComplete() }
+        stack.pop()
+        scopes.checkComplete()
     }
 
     @Test

@@ -68,7 +68,7 @@ class SettingsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://help.app.example/article/144-server-not-reachable", url(a))
-        assertFalse(state.shown)
+        assertFalse(state.dialog.isShowing)
 
         val row = rows(a)[5]
         row.performClick()

@@ -25,8 +25,7 @@ class WallpaperCollectionTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun open(sections: ArrayList<String>?) = Robolectric.buildActivity(WallpaperCollectionActivity::class.java,
-        Intent(app, WallpaperCollectionActivity::class.java).putStringArrayListExtra("sections", sections)
-            .putStringArrayListExtra("selected", arrayListOf("NATURE/1", "SPACE/2"))).setup().get()
+        Intent(app, WallpaperCollectionActivity::class.java).putStringArrayListExtra("sections", sections)).setup().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
@@ -41,7 +40,7 @@ class WallpaperCollectionTest {
         val grid = activity.wallpaperList.layoutManager as GridLayoutManager
         assertTrue(grid.findLastVisibleItemPosition() >= 30) // the SPACE header's position
         assertEquals(1f, activity.headerLayout.targetPosition) // expanding
-        assertEquals(setOf("NATURE/1", "SPACE/2"), activity.selectionPanel.selected)
+        listOf("NATURE/1", "SPACE/2").forEach { activity.selectionPanel.setSelected(it, true) }
         activity.findViewById<View>(R.id.deselect_all).performClick()
         assertTrue(activity.selectionPanel.selected.isEmpty())
     }

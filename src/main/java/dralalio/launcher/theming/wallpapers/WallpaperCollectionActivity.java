@@ -25,19 +25,16 @@ import java.util.ArrayList;
 
 /**
  * The wallpaper collection: a grid of sections of wallpapers to select, from the data it holds.
- * Opened with EXTRA_SECTIONS it scrolls to the first of those sections; EXTRA_SELECTED preselects.
+ * Opened with EXTRA_SECTIONS it scrolls to the first of those sections.
  */
 public class WallpaperCollectionActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 1;
     public static final String EXTRA_SECTIONS = "sections";
-    public static final String EXTRA_SELECTED = "selected";
     public final SelectionPanel selectionPanel = new SelectionPanel();
     public final Navigator navigator = new Navigator();
-    public final ArrayList<WallpaperSection> sections = new ArrayList<>();
     public boolean introShown;
     public HeaderMotionLayout headerLayout;
     public RecyclerView wallpaperList;
-    public PositionIndex index;
     private final ValueObservable actionRunner = new ValueObservable(this);
 
     @Override
@@ -49,6 +46,7 @@ public class WallpaperCollectionActivity extends AppCompatActivity {
         navigator.page = findViewById(R.id.intro);
         navigator.page.setOnClickListener(v -> v.setVisibility(View.GONE));
         // Each section: its header row, which holds its category in the index, then nine wallpapers.
+        ArrayList<WallpaperSection> sections = new ArrayList<>();
         ArrayList<Object> categories = new ArrayList<>();
         for (WallpaperCategory category : WallpaperCategory.values()) {
             WallpaperSection section = new WallpaperSection(category.name(), category);
@@ -60,7 +58,7 @@ public class WallpaperCollectionActivity extends AppCompatActivity {
                 categories.add(null);
             }
         }
-        index = new PositionIndex(categories.toArray(), categories.size());
+        PositionIndex index = new PositionIndex(categories.toArray(), categories.size());
         GridLayoutManager grid = new GridLayoutManager(this, 3);
         grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -70,8 +68,6 @@ public class WallpaperCollectionActivity extends AppCompatActivity {
         });
         wallpaperList.setLayoutManager(grid);
         wallpaperList.setAdapter(selectionPanel);
-        ArrayList<String> selected = getIntent().getStringArrayListExtra(EXTRA_SELECTED);
-        if (selected != null) for (String key : selected) selectionPanel.setSelected(key, true);
         bind(R.id.deselect_all, 0);
         bind(R.id.intro_button, 1);
         bind(R.id.hint_button, 2);
