@@ -7,7 +7,6 @@ import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherActivityInfoInternal
 import android.content.pm.LauncherApps
 import android.graphics.Bitmap
-import android.os.Looper
 import android.os.Process
 import android.os.UserManager
 import android.database.DatabaseUtils.longForQuery
@@ -56,7 +55,7 @@ class AppsChangedTest {
         install("Kept"); install("New")
         val applied = GlobalContext.get().get<ItemRepository>().applied
         Robolectric.buildActivity(HomeActivity::class.java).setup()
-        repeat(500) { if (applied.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        waitFor { applied.value != null }
         // Gone is deleted; New gets its row, a type, a link and two flags.
         assertEquals(listOf(0L, 2L, 1L, 1L, 2L), listOf(count("App WHERE className = 'Gone'"), count("App"), count("ItemType"), count("ItemLink"), count("ItemFlag")))
 

@@ -1,19 +1,16 @@
 package app.core
 
-import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ExpressionCalculatorTest {
     @Test
     fun calculatesWithTheAppsFunctionAndOperator() {
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
         val calculator = GlobalContext.get().get<ExpressionCalculator>()
 
         assertEquals(0.5493, calculator.calculate("atanh(0.5)")!!.toDouble(), 1e-4)

@@ -29,9 +29,9 @@ class FirstStartFragmentTest {
         return activity
     }
 
-    /** First-start events in the app's analytics (its static Companion field, which Kotlin cannot name). */
-    private fun tracked() = (Analytics::class.java.getField("Companion").get(null) as Analytics.Companion).events
-        .count { it.startsWith("FirstStartEvent") }
+    /** First-start events in the app's analytics (its static Companion field, which a Kotlin call chain can't name). */
+    private val analytics = Analytics.Companion
+    private fun tracked() = analytics.events.count { it.startsWith("FirstStartEvent") }
 
     @Test
     fun acceptTracksOnceAndDeclineFinishes() {

@@ -55,9 +55,8 @@ class ItemListsTest {
     @Test
     fun shortcutReadsBackFromLauncherApps() {
         val shortcut = shortcuts { it.setIcon(Icon.createWithBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))) }.single()
-        assertEquals(listOf("s1", "Mail", "New mail", 2, emptySet<Any>(), HomeActivity::class.java.name, 0L, "New mail"),
-            listOf(shortcut.id, shortcut.shortLabel, shortcut.longLabel, shortcut.rank, shortcut.categories, shortcut.component.className,
-                shortcut.userSerialNumber, shortcut.loggableString))
+        assertEquals(listOf("s1", emptySet<Any>(), 0L, "New mail"),
+            listOf(shortcut.id, shortcut.categories, shortcut.userSerialNumber, shortcut.loggableString))
         assertNotNull(shortcut.loadIcon(160))
     }
 

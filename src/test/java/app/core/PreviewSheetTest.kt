@@ -46,7 +46,7 @@ class PreviewSheetTest {
         val video = File(app.cacheDir, "video.mp4").apply { writeText("not a video") }
         val intent = Intent(app, WallpaperPreviewActivity::class.java).setData(wallpaper).putExtra("video", Uri.fromFile(video).toString())
         val activity = Robolectric.buildActivity(WallpaperPreviewActivity::class.java, intent).setup().get()
-        repeat(200) { if (ShadowLog.getLogsForTag("Launcher").none { it.msg == "Failed to play video" }) { Thread.sleep(10); idle() } }
+        waitFor(Duration.ofMillis(100)) { ShadowLog.getLogsForTag("Launcher").any { it.msg == "Failed to play video" } }
         return activity to activity.supportFragmentManager.fragments[0] as PreviewSheetController
     }
 

@@ -1,7 +1,6 @@
 package app.core
 
 import android.content.SharedPreferences
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingStore
@@ -26,11 +25,7 @@ class PurchaseProActivityTest {
 
     private fun open(): PurchaseProActivity {
         val activity = Robolectric.buildActivity(PurchaseProActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (activity.items.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitFor { activity.items.isNotEmpty() }
         return activity
     }
 

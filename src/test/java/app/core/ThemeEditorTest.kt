@@ -43,8 +43,6 @@ class ThemeEditorTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Waits, up to two seconds, for work on other threads to come back to the main thread. */
-    private fun waitFor(done: () -> Boolean) = repeat(200) { if (!done()) { Thread.sleep(10); idle() } }
 
     /** Opens the editor and waits until it has read the wallpaper or found it unavailable. */
     private fun open(): ActivityController<ThemeEditorActivity> {
@@ -92,6 +90,8 @@ class ThemeEditorTest {
         assertEquals(-60f, crop.offset.x, 0f)
         assertEquals(0f, crop.offset.y, 0f)
 
+        val analytics = Analytics.Companion
+        analytics.events.clear()
         activity.findViewById<View>(R.id.theme_editor_apply).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.theme_editor_loading).visibility)
         assertEquals(View.GONE, chip.visibility)
@@ -103,7 +103,6 @@ class ThemeEditorTest {
         val half = crop.viewBounds.width() / scale / 2
         val expected = Rect().also(RectF(200 - 60 / scale - half, 0f, 200 - 60 / scale + half, 200f)::round)
         assertEquals(expected, result.resultIntent.getParcelableExtra<Rect>("crop"))
-        val analytics = Analytics.Companion
         waitFor { "theme_applied" in analytics.events }
         assertTrue("theme_applied" in analytics.events)
     }

@@ -38,11 +38,7 @@ class WeatherLocationTest {
         (home.homeModel() as HomeModel).showWeatherLocation(forceRefresh, true)
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = ShadowDialog.getLatestDialog() as OnboardingDialog
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done(sheet) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        waitFor(Duration.ofMillis(50)) { done(sheet) }
         return sheet
     }
 
