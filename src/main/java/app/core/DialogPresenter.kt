@@ -5,9 +5,10 @@ import dralalio.launcher.ui.HomeActivity
 
 /**
  * Shows the onboarding tips announced to it as sheets in the home activity, one at a time, through
- * its home model's secondary events. A tip waits while its factory says it is still to show.
+ * the secondary events of its home model, which the current home activity sets. A tip waits while
+ * its factory says it is still to show.
  */
-class DialogPresenter(private val model: HomeModel) : SheetDialogs() {
+class DialogPresenter(var model: HomeModel) : SheetDialogs() {
     private val pending = LinkedHashMap<OnboardingType, DialogFactory>()
     private var shown: Dialog? = null
 
@@ -21,7 +22,7 @@ class DialogPresenter(private val model: HomeModel) : SheetDialogs() {
         val (type, factory) = pending.entries.firstOrNull() ?: return
         pending.remove(type)
         shown = factory.createDialog(type, DialogContext(activity, this)).apply {
-            setOnDismissListener { shown = null; showNext(activity) }
+            setOnDismissListener { shown = null; model.sendSecondary(::showNext) }
             show()
         }
     }

@@ -2,6 +2,7 @@ package app.core
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -59,7 +60,7 @@ class ThemeEditorFragment : ClickController(R.layout.theme_editor_fragment) {
         super.onStart()
         val state = wallpaperLiveData.value!!
         if (state.bitmap != null) return
-        val uri = requireActivity().intent.data
+        val uri = requireActivity().intent.run { data ?: getParcelableExtra<Uri>(Intent.EXTRA_STREAM) }
         val resolver = requireContext().contentResolver
         lifecycleScope.launch {
             val bitmap = withContext(Dispatchers.IO) {

@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.ContextWrapper
 import android.os.Looper
 import android.text.InputType
 import android.view.View
@@ -7,12 +8,16 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
+import com.android.billingclient.api.BillingStore
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import dralalio.launcher.LauncherApp
 import dralalio.launcher.R
+import dralalio.launcher.purchase.ui.PurchaseProActivity
+import dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity
 import dralalio.launcher.ui.HomeActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -34,6 +39,8 @@ class OnboardingSheetsTest {
 
     private fun startHome(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
 
+    private fun firstStartDone() = prefs.edit().putBoolean("dralalio.launcher.key.FIRST_START_DONE", true).commit()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun views(view: View): List<View> =
@@ -51,14 +58,22 @@ class OnboardingSheetsTest {
     }
 
     @Test
-    fun freshInstallShowsPendingTipsAndTheButtonMarksThemDone() {
-        startHome()
+    fun tipsShowAfterAcceptOnTheCurrentHomeAndTheirButtonsMarkThemDone() {
+        val first = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        idle()
+        assertNull(ShadowDialog.getLatestDialog()) // none over the welcome screen
+        first.get().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        first.get().findViewById<View>(R.id.button_positive).performClick()
+        idle()
         assertEquals(app.getString(R.string.onboarding_bundle_v2), shownMessage())
         assertTrue(texts(tip().window!!.decorView).contains(app.getString(R.string.onboarding_button_see_tips)))
         assertTrue(views(tip().window!!.decorView).any { it is ImageView && it.drawable != null })
+        val home = first.recreate().get()
         tap(R.string.onboarding_button_see_tips)
         assertEquals(64L, prefs.getLong("dralalio.launcher.key.ONBOARDING_FLAGS", 0) and 64L)
         assertEquals(app.getString(R.string.theme_tip_title_v2), shownMessage())
+        assertTrue(generateSequence(tip().context) { (it as? ContextWrapper)?.baseContext }.contains(home))
 
         app.onCreate() // the next start: a new Koin context reads the saved flags
         startHome()
@@ -72,10 +87,29 @@ class OnboardingSheetsTest {
     }
 
     @Test
+    fun themeAndProTipsOpenTheirScreens() {
+        firstStartDone()
+        val home = startHome()
+        tip().cancel()
+        idle()
+        tap(R.string.theme_tip_button_v2)
+        assertEquals(WallpaperCollectionActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        BillingStore.addPurchase("pro")
+        app.onCreate()
+        val pro = startHome()
+        assertEquals(app.getString(R.string.pro_bundle), shownMessage())
+        tap(R.string.pro_bundle_button_v2)
+        assertEquals(PurchaseProActivity::class.java.name, shadowOf(pro).nextStartedActivity.component!!.className)
+        BillingStore.clear()
+    }
+
+    @Test
     fun gatesTipsOnPreferencesDeviceAndLicence() {
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putBoolean("allow_wellbeing_opt_in_prompt", true).commit()
         ShadowBuild.setManufacturer("Xiaomi")
         ShadowBuild.setVersionIncremental("V12.5.1")
+        firstStartDone()
         startHome()
         val shown = generateSequence { shownMessage()?.also { tip().cancel(); idle() } }.toList()
         assertEquals(listOf(R.string.onboarding_bundle_v2, R.string.wellbeing_research_opt_in,

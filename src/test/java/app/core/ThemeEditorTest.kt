@@ -45,8 +45,7 @@ class ThemeEditorTest {
 
 
     /** Opens the editor and waits until it has read the wallpaper or found it unavailable. */
-    private fun open(): ActivityController<ThemeEditorActivity> {
-        val intent = Intent(app, ThemeEditorActivity::class.java).setData(Uri.fromFile(wallpaper))
+    private fun open(intent: Intent = Intent(app, ThemeEditorActivity::class.java).setData(Uri.fromFile(wallpaper))): ActivityController<ThemeEditorActivity> {
         val controller = Robolectric.buildActivity(ThemeEditorActivity::class.java, intent).setup()
         val fragment = controller.get().supportFragmentManager.fragments[0] as ThemeEditorFragment
         waitFor { fragment.viewModel.state.status.value != WallpaperStatus.HIDDEN }
@@ -69,7 +68,11 @@ class ThemeEditorTest {
         val store = GlobalContext.get().get<ThemeStore>()
         val config = ThemeConfig(IconConfig(SystemIconPack, 48, IconShape.CIRCLE), FontSpec(SystemFont), "w", AtAGlanceStyle("clock"), WallpaperTextColor)
         store.theme = ThemeRequest("t", ThemeDraft(MutableStateFlow(config)), UserCreationReason)
-        val activity = open().get()
+        // Shared from the gallery: the picture is the stream of an ACTION_SEND that the editor answers as "Create theme".
+        val share = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(wallpaper))
+        val target = app.packageManager.queryIntentActivities(share, 0).single()
+        assertEquals(app.getString(R.string.intent_label_create_theme), target.loadLabel(app.packageManager).toString())
+        val activity = open(share.setClassName(app, target.activityInfo.name)).get()
         val crop = activity.findViewById<WallpaperCropView>(R.id.wallpaper_crop_view)
         val chip = activity.findViewById<Chip>(R.id.wallpaper_status_chip)
         assertEquals(activity.getString(R.string.wallpaper_drag_zoom_hint), chip.text.toString())

@@ -10,6 +10,7 @@ import app.core.BaseActivity
 import app.core.FirstStartFragment
 import app.core.FragmentListeners
 import app.core.HomeModel
+import app.core.OnboardingArgsStore
 import app.core.OnboardingFlags
 import app.core.PendingResult
 import app.core.SettingsPage
@@ -17,13 +18,14 @@ import app.core.ViewActionFunction
 import app.core.homeActivityTask
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-/** The home screen: acts on the events of its HomeModel; back goes to the welcome screen while it shows; a long press opens the settings; it syncs the app list at start. */
+/** The home screen: acts on the events of its HomeModel, the onboarding tips' among them once the first start is done; back goes to the welcome screen while it shows; a long press opens the settings; it syncs the app list at start. */
 class HomeActivity : BaseActivity() {
     val fragmentListeners = FragmentListeners()
     var fullscreen = false
@@ -41,7 +43,10 @@ class HomeActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(this) {
             fragmentListeners.listeners.filterIsInstance<FirstStartFragment>().forEach { it.backPressHandler.onBackPressed() }
         }
-        get<OnboardingFlags> { parametersOf(model) }
+        lifecycleScope.launch {
+            get<OnboardingArgsStore>().args.first { it == null } // tips wait until the first start is done
+            get<OnboardingFlags> { parametersOf(model) }.dialogPresenter.model = model
+        }
         window.decorView.setOnLongClickListener { ViewActionFunction(22).invoke(SettingsPage(this), it); true }
         lifecycleScope.launch { homeActivityTask(2) }
         lifecycleScope.launch { homeActivityTask(3) }
