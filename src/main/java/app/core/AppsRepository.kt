@@ -27,12 +27,18 @@ class AppsRepository(val context: Context, val preferences: SharedPreferences, v
     /** Whether every profile's apps can be listed: all profiles unlocked, none in quiet mode. */
     fun isAppListComplete() = userProfiles.run { currentProfiles().all { users.isUserUnlocked(it) && !users.isQuietModeEnabled(it) } }
 
-    /** Runs the check; writes the upserted apps and deletes the removed ones through the item sync. */
+    /**
+     * Runs the check; writes the upserted apps, marks a disabled one 0x100 and a hidden one 0x200 from
+     * now, and deletes the removed ones through the item sync.
+     */
     suspend fun sync(): AppsChangeResult {
         val result = coroutineScope { AppsChangedTask(this@AppsRepository).run(this) }
         val now = System.currentTimeMillis()
         val where = "packageName = ? AND className = ? AND userSerial = ?"
         val request = DbUtil.performBlocking(itemDao.database, false, true) { db ->
+            for ((keys, flags) in listOf(result.disable to "flags | 256", result.hide to "flags & ~256 | 512")) keys.forEach {
+                db.execSQL("UPDATE App SET flags = $flags, modifiedTime = ? WHERE $where", arrayOf(now, *it.args()))
+            }
             SyncRequest(result.upsert.mapNotNull {
                 val values = ContentValues().apply {
                     put("packageName", it.component.packageName); put("className", it.component.className)

@@ -136,7 +136,7 @@ class FirstStartFragment : ClickController(R.layout.first_start_fragment), ViewT
 
         // Start hidden until the intro animations reveal them.
         surfaceView.visibility = View.INVISIBLE
-        // Made visible in runLogoAnimation after the background fade finishes.
+        // Made visible in runLogoAnimation after the background fade finishes, or in runIntroAnimation.
         firstStartLayout.visibility = View.INVISIBLE
 
         (requireActivity() as HomeActivity).fragmentListeners.register(this)
@@ -355,6 +355,9 @@ class FirstStartFragment : ClickController(R.layout.first_start_fragment), ViewT
     }
 
     private suspend fun runIntroAnimation() {
+        // Shown here too, for a step 3 that cancelled step 2 before it showed them.
+        firstStartBackground.alpha = 1.0f
+        firstStartLayout.visibility = View.VISIBLE
         videoContainer.visibility = View.VISIBLE
 
         // Pause playback and give up audio focus

@@ -19,7 +19,7 @@ public final class SelectionPanel extends RecyclerView.Adapter<RecyclerView.View
     public final HashSet<String> selected = new HashSet<>();
 
     public void setSelected(String key, boolean selected) {
-        if (selected ? this.selected.add(key) : this.selected.remove(key)) notifyItemChanged(items.indexOf(key));
+        if (selected ? this.selected.add(key) : this.selected.remove(key)) notifyItemChanged(items.indexOf(key), key);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.location.Geocoder
+import android.view.ContextThemeWrapper
 import app.core.ActionRunner
 import app.core.ApiClient
 import app.core.AppEvents
@@ -120,7 +121,7 @@ val launcherModule = module {
     definedBy<ExpressionCalculator>(3)
     single { OnboardingArgsStore(get()) }
     single { LegalProvider() }
-    single { StyleHolder(get()) }
+    single { StyleHolder(ContextThemeWrapper(get(), R.style.Theme_Launcher)) }
     single { PrimaryHandle() }
     single { KeyframeFactory(get()) }
     single { MediaCache(get()) } onClose { it?.release() }

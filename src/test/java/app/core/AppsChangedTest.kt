@@ -51,13 +51,22 @@ class AppsChangedTest {
     @Test
     fun homeChecksTheAppsAndTheSyncAppliesIt() {
         store("Gone", 0x200, 15 * day)
+        store("Uninstalled")
         store("Kept", pkg = ctx.packageName)
         install("Kept"); install("New")
         val applied = GlobalContext.get().get<ItemRepository>().applied
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         waitFor { applied.value != null }
         // Gone is deleted; New gets its row, a type, a link and two flags.
-        assertEquals(listOf(0L, 2L, 1L, 1L, 2L), listOf(count("App WHERE className = 'Gone'"), count("App"), count("ItemType"), count("ItemLink"), count("ItemFlag")))
+        assertEquals(listOf(0L, 3L, 1L, 1L, 2L), listOf(count("App WHERE className = 'Gone'"), count("App"), count("ItemType"), count("ItemLink"), count("ItemFlag")))
+        // Uninstalled is disabled at this start, hidden at one 3 days later, removed at one 14 days after that.
+        val flags = "App WHERE className = 'Uninstalled' AND flags = "
+        val trail = listOf(0, 4, 15).map { days ->
+            db.writableDatabase.execSQL("UPDATE App SET modifiedTime = modifiedTime - ?", arrayOf(days * day))
+            if (days > 0) { applied.value = null; Robolectric.buildActivity(HomeActivity::class.java).setup(); waitFor { applied.value != null } }
+            listOf(count("${flags}256"), count("${flags}512"))
+        }
+        assertEquals(listOf(listOf(1L, 0L), listOf(0L, 1L), listOf(0L, 0L)), trail)
 
         // Survey questions land in their table; an icon goes into the cache as PNG and comes back.
         runBlocking { processQuestionsSuspend(SurveyCoroutineScope(db), arrayListOf(QuestionItem(SurveyQuestionType.TEXT, "Why?"))) }

@@ -2,10 +2,12 @@ package app.core
 
 import android.content.Intent
 import android.os.Looper
+import android.os.PowerManager
 import android.text.Spanned
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import com.google.android.material.color.MaterialColors
 import dralalio.launcher.R
 import dralalio.launcher.ui.HomeActivity
 import java.time.Duration
@@ -15,17 +17,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class FirstStartFragmentTest {
-    /** Starts the home on a first start and presses back, which goes straight to the buttons. */
-    private fun buttons(): HomeActivity {
+    /** Starts the home on a first start and presses back at once (or lets a skipped video end), which goes straight to the buttons. */
+    private fun buttons(back: Boolean = true): HomeActivity {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.onBackPressedDispatcher.onBackPressed()
+        if (back) activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        listOf(R.id.button_positive, R.id.button_negative).forEach { assertTrue(activity.findViewById<View>(it).isShown) }
         return activity
     }
 
@@ -42,6 +46,8 @@ class FirstStartFragmentTest {
         accept.performClick()
         activity.findViewById<View>(R.id.button_negative).performClick()
         assertEquals(before + 1, tracked())
+        val primary = MaterialColors.getColor(activity, R.attr.colorPrimary, 0)
+        assertTrue(primary != 0 && "primaryColor=$primary," in analytics.events.last())
         assertTrue(activity.isFinishing)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.fragmentListeners.listeners.isEmpty())
@@ -50,7 +56,8 @@ class FirstStartFragmentTest {
     @Test
     @Config(qualifiers = "small")
     fun compactLayoutTogglesOptInAndLinksOpenTheirPages() {
-        val activity = buttons()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true) // skips the video
+        val activity = buttons(back = false)
         activity.findViewById<View>(R.id.analytics_opt_in_item).performClick()
         assertTrue(activity.findViewById<CheckBox>(R.id.analytics_opt_in_checkbox).isChecked)
 

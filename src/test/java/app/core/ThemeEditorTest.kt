@@ -20,7 +20,6 @@ import dralalio.launcher.theming.editor.ThemeEditorActivity
 import dralalio.launcher.theming.editor.WallpaperCropView
 import java.io.File
 import java.time.Duration
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -66,8 +65,7 @@ class ThemeEditorTest {
     fun dragMovesTheWallpaperAndApplyGivesItsCrop() {
         writeWallpaper()
         val store = GlobalContext.get().get<ThemeStore>()
-        val config = ThemeConfig(IconConfig(SystemIconPack, 48, IconShape.CIRCLE), FontSpec(SystemFont), "w", AtAGlanceStyle("clock"), WallpaperTextColor)
-        store.theme = ThemeRequest("t", ThemeDraft(MutableStateFlow(config)), UserCreationReason)
+        val seed = getCachedResult(store).seedColor
         // Shared from the gallery: the picture is the stream of an ACTION_SEND that the editor answers as "Create theme".
         val share = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(wallpaper))
         val target = app.packageManager.queryIntentActivities(share, 0).single()
@@ -108,6 +106,7 @@ class ThemeEditorTest {
         assertEquals(expected, result.resultIntent.getParcelableExtra<Rect>("crop"))
         waitFor { "theme_applied" in analytics.events }
         assertTrue("theme_applied" in analytics.events)
+        assertTrue(getCachedResult(store).seedColor != seed) // the colour of the crop
     }
 
     @Test

@@ -40,6 +40,11 @@ class WallpaperCollectionTest {
         val grid = activity.wallpaperList.layoutManager as GridLayoutManager
         assertTrue(grid.findLastVisibleItemPosition() >= 30) // the SPACE header's position
         assertEquals(1f, activity.headerLayout.targetPosition) // expanding
+        val list = activity.wallpaperList
+        val cell = (grid.findFirstVisibleItemPosition()..grid.findLastVisibleItemPosition()).first { '/' in activity.selectionPanel.items[it] as String }
+        list.findViewHolderForAdapterPosition(cell)!!.itemView.performClick()
+        idle() // the change animation ends on the selected look
+        assertEquals(.5f, list.findViewHolderForAdapterPosition(cell)!!.itemView.alpha)
         listOf("NATURE/1", "SPACE/2").forEach { activity.selectionPanel.setSelected(it, true) }
         activity.findViewById<View>(R.id.deselect_all).performClick()
         assertTrue(activity.selectionPanel.selected.isEmpty())

@@ -1,13 +1,21 @@
 package dralalio.launcher.theming
 
 import android.graphics.Color
+import app.core.AtAGlanceStyle
 import app.core.CachedResult
 import app.core.Continuation
 import app.core.DarkTextColor
+import app.core.FontSpec
+import app.core.IconConfig
+import app.core.IconShape
+import app.core.InitialMigrationCreationReason
 import app.core.LauncherContext
 import app.core.LightTextColor
+import app.core.SystemFont
+import app.core.SystemIconPack
 import app.core.ThemeAnalytics
 import app.core.ThemeConfig
+import app.core.ThemeDraft
 import app.core.ThemeRequest
 import app.core.WallpaperTextColor
 import java.util.concurrent.ConcurrentHashMap
@@ -15,14 +23,16 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The launcher's theme: the theme chosen to apply, the colours it was applied with, and its analytics. */
 class ThemeStore(private val analytics: ThemeAnalytics) : LauncherContext {
     /** Theme updates run here; a failed one leaves the scope usable. */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    /** The theme the editor chose; applyTheme applies it. */
-    @Volatile var theme: ThemeRequest? = null
+    /** The theme the launcher runs with, as the editor chose it; applyTheme applies it. */
+    @Volatile var theme: ThemeRequest? = ThemeRequest("default", ThemeDraft(MutableStateFlow(ThemeConfig(IconConfig(SystemIconPack, 48, IconShape.CIRCLE),
+        FontSpec(SystemFont), "default", AtAGlanceStyle("clock"), WallpaperTextColor))), InitialMigrationCreationReason)
 
     /** Whether the applied theme draws dark text. */
     val stateFlag = AtomicBoolean()
