@@ -156,15 +156,12 @@ class TaskHolder(val kind: Int, var value: Any?) :
 		}
 	}
 
-	// The detach is dispatched and the animation cleared before removal. The removal still happens
-	// when there is no child at index.
+	// The layout manager's remove step: the detach is dispatched (to the adapter and the child
+	// attach listeners) and the animation cleared before removal. Nothing happens when there is no
+	// child at index.
 	fun removeItemView(index: Int) {
 		val view = value as RecyclerView
-		view.getChildAt(index)?.let { child ->
-			view.onChildDetachedFromWindow(child)
-			child.clearAnimation()
-		}
-		view.removeViewAt(index)
+		view.layoutManager!!.removeViewAt(index)
 	}
 
 	// Compare-and-set loop that retries until no other writer changed the state in between. Idle

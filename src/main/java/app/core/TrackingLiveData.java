@@ -7,7 +7,10 @@ import java.util.function.Supplier;
 
 import kotlin.coroutines.CoroutineContext;
 
-/** LiveData loaded once, while observed, in its owner's scope on its dispatcher (DispatchRunnable 10). */
+/**
+ * LiveData loaded on each refresh (DispatchRunnable 10) in its owner's scope on its dispatcher; a
+ * refresh asked for while it is not observed runs once it is.
+ */
 public final class TrackingLiveData extends MutableLiveData {
     public final AtomicBoolean running = new AtomicBoolean();
     public final Owner owner;
@@ -18,6 +21,11 @@ public final class TrackingLiveData extends MutableLiveData {
         this.owner = owner;
         this.dispatcher = dispatcher;
         this.loader = loader;
+    }
+
+    @Override
+    protected void onActive() {
+        if (running.getAndSet(false)) new DispatchRunnable(10, this).run();
     }
 
     /** What the data belongs to: its scope. */

@@ -8,12 +8,15 @@ import android.view.ContextThemeWrapper
 import app.core.ActionRunner
 import app.core.ApiClient
 import app.core.AppEvents
+import app.core.AppListManager
 import app.core.AppRepository
 import app.core.AppsRepository
+import app.core.BackupController
 import app.core.BackupManager
 import app.core.CalendarRepository
 import app.core.CrashController
 import app.core.ConfigProvider
+import app.core.ContactRepository
 import app.core.DependencyScope
 import app.core.DialogPresenter
 import app.core.DrawerController
@@ -25,8 +28,11 @@ import app.core.ExpressionCalculator
 import app.core.FeatureContext
 import app.core.FeatureFlags
 import app.core.FeedbackPrompt
+import app.core.FolderManager
+import app.core.GestureHandler
 import app.core.HandleBinder
 import app.core.HomeModel
+import app.core.IconManager
 import app.core.IconRepository
 import app.core.Invoker
 import app.core.ItemRepository
@@ -42,9 +48,11 @@ import app.core.MediaCache
 import app.core.MediaRepository
 import app.core.MetadataStore
 import app.core.NotificationRepository
+import app.core.NotificationTracker
 import app.core.OnboardingArgsStore
 import app.core.ObserverArgs
 import app.core.OnboardingFlags
+import app.core.PageController
 import app.core.PermissionManager
 import app.core.PrimaryHandle
 import app.core.PrimaryModule
@@ -55,9 +63,14 @@ import app.core.ReviewSource
 import app.core.ReviewSourceImpl
 import app.core.ScreenState
 import app.core.SearchHistory
+import app.core.SearchManager
+import app.core.ServiceContainer
 import app.core.ServiceRegistry
+import app.core.SessionState
+import app.core.SettingsManager
 import app.core.SettingsProvider
 import app.core.ShortcutRepository
+import app.core.ShortcutStore
 import app.core.TaskHolder
 import app.core.ThemeAnalytics
 import app.core.ThemeBundleBuilder
@@ -65,12 +78,15 @@ import app.core.ThemeEditorModel
 import app.core.StyleHolder
 import app.core.SyncService
 import app.core.SyncServiceImpl
+import app.core.ThemeManager
 import app.core.ThemeRepository
 import app.core.ThemeService
 import app.core.UsageTracker
 import app.core.VideoConfig
 import app.core.ViewActionFunction
+import app.core.WallpaperController
 import app.core.WallpaperRepository
+import app.core.WidgetManager
 import app.core.WidgetRepository
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.theming.ThemeStore
@@ -153,6 +169,9 @@ val launcherModule = module {
     single { Database(get()) }
     single { ItemRepository(get()) }
     single { AppsRepository(get(), get(), get()) }
+    single { ServiceContainer(get(), get(), AppListManager(), get(), IconManager(), SearchManager(), SettingsManager(), ThemeManager(), WidgetManager(),
+        NotificationTracker(), ShortcutStore(), FolderManager(), get(), GestureHandler(), WallpaperController(), ContactRepository(), get(),
+        BackupController(), PageController(), null, SessionState()) }
 }
 
 /** The app: starts Koin with the launcher's definitions, afresh for each Application, and keeps its crashes on disk. */

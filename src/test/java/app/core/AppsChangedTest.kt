@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.ComponentName
+import android.content.ContentValues
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.pm.LauncherActivityInfo
@@ -16,12 +17,15 @@ import dralalio.launcher.usage.survey.SurveyQuestionType
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowUserManager
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import org.robolectric.util.ReflectionHelpers.callConstructor
@@ -49,6 +53,7 @@ class AppsChangedTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding, which refuses a blob that holds no image
     fun homeChecksTheAppsAndTheSyncAppliesIt() {
         store("Gone", 0x200, 15 * day)
         store("Uninstalled")
@@ -73,8 +78,10 @@ class AppsChangedTest {
         assertEquals(1L, count("SurveyQuestion"))
         IconLoadingTask(BitmapHolder(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), QuinaryHandle(ResourceHandle(db)), IconTarget(Dimens(4, 4)), null, 0).invoke(null, null)
         val loader = IconLoader(ctx).apply { width = IconFetcher(db) }
-        IconLoadingTask(arrayListOf(1L), loader, Dimens(2, 2), null, 1).invoke(null, null)
-        assertEquals(2, loader.width!!.icons[1L]!!.width)
+        val bad = db.writableDatabase.insert("IconCache", null, ContentValues().apply { put("png", byteArrayOf(1, 2)) }) // not an image: skipped
+        IconLoadingTask(arrayListOf(1L, bad), loader, Dimens(2, 2), null, 1).invoke(null, null)
+        assertEquals(listOf(2, null), listOf(1L, bad).map { loader.width!!.icons[it]?.width })
+        assertTrue(ShadowLog.getLogsForTag("Launcher").any { it.msg == "Could not decode icon $bad" }) // decoded as IconLoadingTask 10 does
     }
 
     @Test

@@ -12,6 +12,8 @@ import androidx.lifecycle.Lifecycle.Event.*
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleRegistry
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -77,6 +79,16 @@ class BundledBodiesTest {
         assertEquals(listOf(1, 1, true, 0f, 1, 1f, 0f, View.GONE, View.INVISIBLE, listOf(8, 9, 22, "attached", "null")),
             listOf(loads, data.value, settle.isPosted, fab.translationY, counter.pendingCount, anim.animatedFraction, fading.view.alpha,
                 chip.visibility, overlay.progressView.visibility, events.drop(5)))
+
+        // A later refresh loads again; one asked for while unobserved loads once observed.
+        DispatchRunnable(10, data).run()
+        val unobserved = TrackingLiveData(TrackingLiveData.Owner().apply { scope = SharedState(MainScope()) }, Dispatchers.Main) { "late" }
+        DispatchRunnable(10, unobserved).run()
+        idle()
+        val before = unobserved.value
+        unobserved.observeForever {}
+        idle()
+        assertEquals(listOf(2, null, "late"), listOf(data.value, before, unobserved.value))
     }
 
     @Test
@@ -102,6 +114,22 @@ class BundledBodiesTest {
         (TaskHolder(0, ContextHolder(app)).get() as Scheduler).runAt(0) { got += "timed" }
         val host = FragmentHost(ArrayDeque(listOf(PendingRequest("f", 1), PendingRequest("f", 2))), FragmentStore(mapOf("f" to ResultTarget { code, result, _ -> got += code to result })))
         TaskHolder(0, host).onNextResult(ResultData(5, null)) // the latest request is answered
+        val list = RecyclerView(app).apply {
+            layoutManager = LinearLayoutManager(app)
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = 1
+                override fun onCreateViewHolder(p: ViewGroup, t: Int) = object : RecyclerView.ViewHolder(View(app)) {}
+                override fun onBindViewHolder(h: RecyclerView.ViewHolder, p: Int) {}
+                override fun onViewDetachedFromWindow(h: RecyclerView.ViewHolder) { got += "adapter" }
+            }
+            addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                override fun onChildViewAttachedToWindow(v: View) {}
+                override fun onChildViewDetachedFromWindow(v: View) { got += "listener" }
+            })
+            measure(0, 0)
+            layout(0, 0, 100, 100)
+        }
+        TaskHolder(0, list).removeItemView(0) // the adapter and the listener hear of it
         app.registerReceiver(object : ProfileInstallReceiver() {
             override fun onReceive(c: Context, i: Intent?) = TaskHolder(0, this).onResultReceived(7, null)
         }, IntentFilter("p"))
@@ -109,7 +137,7 @@ class BundledBodiesTest {
             override fun onReceive(c: Context, i: Intent) { got += resultCode }
         }, null, 0, null, null)
         idle()
-        assertEquals(listOf(tasks.value, setOf(1), "{3}", listOf(listOf("x"), 2 to 5, "timed", 7)), listOf(emptyMap<Any, Any>(), all, "${flags.value}", got))
+        assertEquals(listOf(tasks.value, setOf(1), "{3}", listOf(listOf("x"), 2 to 5, "adapter", "listener", "timed", 7), 0), listOf(emptyMap<Any, Any>(), all, "${flags.value}", got, list.childCount))
     }
 
     @Test

@@ -120,6 +120,7 @@ class OnboardingSheetsTest {
         flags.setFlag(false, 8192L)
         assertEquals(false, flags.isFlagEnabled(OnboardingType.PRO_ONBOARDING_ENABLE_MEDIA_SECTION)) // no Pro
         assertThrows(dralalio.launcher.util.SwitchCaseException::class.java) { flags.findFlagType(3L) }
+        assertTrue(flags.getKoin().featureContext === GlobalContext.get().get<FeatureContext>())
     }
 
     @Test
