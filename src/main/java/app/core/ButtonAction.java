@@ -10,8 +10,8 @@ import dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity;
 /**
  * A sheet action. Made with an OnboardingFlags, it is a tip's button and marks its tip done (kind 4,
  * the quick-lock tip, has no other way to be marked); kind 0 (Pro) also opens the purchase screen and
- * kind 2 (free themes) the wallpaper collection, from the sheet's context. Made with a body, it runs that body with the
- * first two arguments it gets (kind 0 for an action item, 1 for a button).
+ * kind 2 (free themes) the wallpaper collection, from the sheet's context. Made with a body, it runs
+ * that body with the first two arguments it gets (kind 0 for an action item, 1 for a button).
  */
 public final class ButtonAction implements ActionFunction, SuspendFunction3 {
     /** The tip bit of each kind made with an OnboardingFlags. */
