@@ -277,6 +277,8 @@ class FirstStartFragment : ClickController(R.layout.first_start_fragment), ViewT
     }
 
     private fun setStep(step: Int) {
+        // A step runs once, so a later back press or video error doesn't reveal the terms again.
+        if (step == currentStep) return
         currentStep = step
         // Cancelling the previous job keeps steps 2 and 3 from running at once. A back press or
         // video error during the logo animation cancels it, and invokeOnCancellation below

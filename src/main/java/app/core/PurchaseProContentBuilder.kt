@@ -67,8 +67,8 @@ class PurchaseProContentBuilder(
             }
             // Build a disclaimer.
             val disclaimerText = activity.getString(R.string.purchase_pro_review_disclaimer)
-            SpannableStringBuilder().append(disclaimerText, StyleSpan(Typeface.ITALIC), 0)
-            val disclaimerItem = DisclaimerItem(Section.REVIEWS, 1)
+            val disclaimer = SpannableStringBuilder().append(disclaimerText, StyleSpan(Typeface.ITALIC), 0)
+            val disclaimerItem = DisclaimerItem(Section.REVIEWS, 1, disclaimer)
             addAll(buildList<Any> {
                 // The overall rating description replaces the review header when it is shown.
                 add(ratingItem ?: reviewHeaderItem)

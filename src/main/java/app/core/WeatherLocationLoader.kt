@@ -55,10 +55,11 @@ class WeatherLocationLoader(
         }
       }
     } catch (e: NoLocationException) {
-      // This path only reports the error and shows no header text.
+      // This path reports the error and closes the sheet with no header text.
       val title = activity.getString(R.string.error_no_location)
       val exception = e
       viewModel.errorReporter.report(title, exception)
+      callback.finish()
       return
     }
 

@@ -1,6 +1,9 @@
 package app.core
 
 import android.content.SharedPreferences
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingStore
@@ -47,7 +50,8 @@ class PurchaseProActivityTest {
         val reviews = items.subList(header + 1, header + 9).map { it as ReviewListItem }
         assertEquals(string(R.string.review_text_0), reviews[0].text)
         assertTrue(reviews[1].icon is CompositeDrawable && reviews[0].icon !is CompositeDrawable)
-        assertTrue(items[header + 9] is DisclaimerItem)
+        val disclaimer = TextView(activity).also { (items[header + 9] as DisclaimerItem).bind(it) }.text as Spanned
+        assertEquals(Typeface.ITALIC, disclaimer.getSpans(0, disclaimer.length, StyleSpan::class.java).single().style)
         assertEquals(Section.FAQ, (items[header + 10] as SectionHeaderItem).section)
         val faq = activity.all<FaqItem>()
         assertEquals(listOf(1, 2, 3, 4), faq.map { it.id })

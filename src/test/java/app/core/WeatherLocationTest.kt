@@ -68,8 +68,9 @@ class WeatherLocationTest {
         assertFalse(sheet.isShowing)
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION) // the device has no location yet
-        val reporting = show(forceRefresh = false) { reported() }
+        val reporting = show(forceRefresh = false)
         assertTrue(reported())
         assertEquals("", header(reporting))
+        assertFalse(reporting.isShowing)
     }
 }
