@@ -33,12 +33,12 @@ class WeatherLocationTest {
     private val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     private val model get() = home.getViewModel<LoaderViewModel>()
 
-    /** Shows the sheet and runs it until done (by default: it closes); the lookup runs on another thread. */
-    private fun show(forceRefresh: Boolean, done: (OnboardingDialog) -> Boolean = { !it.isShowing }): OnboardingDialog {
+    /** Shows the sheet and runs it until it closes; the lookup runs on another thread. */
+    private fun show(forceRefresh: Boolean): OnboardingDialog {
         (home.homeModel() as HomeModel).showWeatherLocation(forceRefresh, true)
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = ShadowDialog.getLatestDialog() as OnboardingDialog
-        waitFor(Duration.ofMillis(50)) { done(sheet) }
+        waitFor(Duration.ofMillis(50)) { !sheet.isShowing }
         return sheet
     }
 
