@@ -5,9 +5,9 @@ import android.view.View;
 
 /** Text that runs onClick with the view when tapped. */
 public class ClickSpan extends ClickableSpan {
-    public final ActionCallback2 onClick;
+    public final OneArgFunction onClick;
 
-    public ClickSpan(ActionCallback2 onClick) {
+    public ClickSpan(OneArgFunction onClick) {
         this.onClick = onClick;
     }
 

@@ -1,4 +1,4 @@
 package app.core
 
 /** Another name for [ClickSpan]. */
-class ClickableSpanWrapper(onClick: ActionCallback2) : ClickSpan(onClick)
+class ClickableSpanWrapper(onClick: OneArgFunction) : ClickSpan(onClick)

@@ -74,7 +74,7 @@ class SuspendOwner {
     }
 
     /** Collects [item] and the items delivered after it into the frame's list until a null comes, and returns the list. */
-    fun resume(item: Any?, completion: CoroutineFrame?): Any? {
+    fun resume(item: Any?, completion: ContinuationBase?): Any? {
         val f = if (completion is SuspendingContinuation && completion.label < 0) completion.apply { label -= Int.MIN_VALUE } else SuspendingContinuation(this, completion)
         if (f.label == 0) {
             f.items = ArrayList<Any?>()
@@ -105,9 +105,9 @@ class BindingOwner(@JvmField val binder: ViewBinder) {
     companion object {
         /** Binds the columns from [index] on; the callback gets the last value, which is the result. */
         @JvmStatic
-        fun bindAll(owner: BindingOwner?, columns: ColumnSpec?, callback: ActionCallback2?, index: Int, started: Boolean, completion: Continuation2?): Any? {
-            val f = if (completion is ResumeContinuation2 && completion.label < 0) completion.apply { label -= Int.MIN_VALUE }
-                else ResumeContinuation2(owner, completion).also { it.owner = owner; it.columns = columns; it.callback = callback; it.index = index; it.started = started; it.binder = owner!!.binder }
+        fun bindAll(owner: BindingOwner?, columns: ColumnSpec?, callback: OneArgFunction?, index: Int, started: Boolean, completion: BaseContinuation?): Any? {
+            val f = if (completion is BindAllContinuation && completion.label < 0) completion.apply { label -= Int.MIN_VALUE }
+                else BindAllContinuation(owner, completion).also { it.owner = owner; it.columns = columns; it.callback = callback; it.index = index; it.started = started; it.binder = owner!!.binder }
             if (f.label == 1) {
                 throwOnFailure(f.result)
                 f.binder.bind(f.index++, f.result)
@@ -129,7 +129,7 @@ class PresentationStageApp {
     @JvmField var waiting: Continuation? = null
 
     /** Returns both bitmaps as a pair. */
-    fun scanFormats(first: Any?, second: Any?, firstFlag: Boolean, secondFlag: Boolean, completion: Continuation2?): Any? {
+    fun scanFormats(first: Any?, second: Any?, firstFlag: Boolean, secondFlag: Boolean, completion: BaseContinuation?): Any? {
         val f = if (completion is ResumableContinuation && completion.flags < 0) completion.apply { flags -= Int.MIN_VALUE }
             else ResumableContinuation(this, completion).also { it.firstState = first; it.secondState = second; it.firstFlag = firstFlag; it.secondFlag = secondFlag }
         if (f.flags != 0) {

@@ -4,7 +4,7 @@ package app.core;
 public final class HashFormatter {
     private HashFormatter() {}
 
-    public static String format(byte[] bytes, CharSequence separator, ActionCallback2 transform, int mask) {
+    public static String format(byte[] bytes, CharSequence separator, OneArgFunction transform, int mask) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
             if (i > 0) {

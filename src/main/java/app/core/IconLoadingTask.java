@@ -203,7 +203,7 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
                 // The async child runs in the receiver scope with arg1 as context. The callback's
                 // return value becomes this body's result.
                 Deferred e = (Deferred) AsyncBuilder.async((CoroutineScopeRef) this.result, (ScopeContext) this.arg1, new CodeArgs(22));
-                return ((ActionCallback2) arg2).invoke(e);
+                return ((OneArgFunction) arg2).invoke(e);
             }
         }
     }
@@ -226,7 +226,7 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
             case 8: return new IconLoadingTask((ErrorSource) this.result, (Exception) arg1, (String) arg2, en, 8);
             case 9: return new IconLoadingTask((ItemProvider) this.result, (String) arg1, (UserHandle) arg2, en, 9);
             case 10: return new IconLoadingTask((byte[]) this.result, (ImageDecoder) arg1, (String) arg2, en, 10);
-            default: return new IconLoadingTask((CoroutineScopeRef) this.result, (ScopeContext) arg1, (ActionCallback2) arg2, en, 11);
+            default: return new IconLoadingTask((CoroutineScopeRef) this.result, (ScopeContext) arg1, (OneArgFunction) arg2, en, 11);
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import java.util.Set;
 
 /** An app shortcut the launcher shows; its text is the long label, else the short one. */
-public interface LauncherShortcut extends TextUtils2Holder {
+public interface LauncherShortcut extends TextWithDefault {
     ComponentName getComponent();
     Set getCategories();
     CharSequence getDisabledMessage();

@@ -5,7 +5,7 @@ public final class LauncherUtils {
     private LauncherUtils() {}
 
     /** Calls action with each bit set in mask, lowest first. */
-    public static void forEachFlag(long mask, ActionCallback2 action) {
+    public static void forEachFlag(long mask, OneArgFunction action) {
         for (long rest = mask; rest != 0; rest &= rest - 1) {
             action.invoke(Long.valueOf(Long.lowestOneBit(rest)));
         }

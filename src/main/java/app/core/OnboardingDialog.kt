@@ -17,7 +17,7 @@ import dralalio.launcher.R
  * The bottom sheet that shows a SheetBuilder: its close mark, title and subtitle (and a UiHelper's
  * message and error), then each item in its layout. onDismiss runs when it closes.
  */
-class OnboardingDialog(@JvmField val builder: SheetBuilder, @JvmField val onDismiss: ActionCallback2?) :
+class OnboardingDialog(@JvmField val builder: SheetBuilder, @JvmField val onDismiss: OneArgFunction?) :
     BottomSheetDialog(builder.context) {
     private val list = LinearLayout(builder.context).apply { orientation = LinearLayout.VERTICAL }
     private val radios = ArrayList<CompoundButton>()

@@ -4,11 +4,11 @@ import android.view.View;
 
 /** Binds a sheet's padded image: pads it by the two dimensions, then hands it to onBind. */
 public final class PaddedImageAction implements ActionFunction {
-    public final ActionCallback2 onBind;
+    public final OneArgFunction onBind;
     public final int horizontalPadding;
     public final int verticalPadding;
 
-    public PaddedImageAction(ActionCallback2 onBind, int horizontalPadding, int verticalPadding, Continuation completion, int kind) {
+    public PaddedImageAction(OneArgFunction onBind, int horizontalPadding, int verticalPadding, Continuation completion, int kind) {
         this.onBind = onBind;
         this.horizontalPadding = horizontalPadding;
         this.verticalPadding = verticalPadding;

@@ -52,7 +52,7 @@ class PreviewSheetController : ClickController(R.layout.preview_sheet) {
             sheetOpen = !sheetOpen
             sheet.isVisible = sheetOpen
         }
-        view.setOnClickListener(ActionClickListener2(this, view, title, sheet, image, 0))
+        view.setOnClickListener(PreviewClickListener(this, view, title, sheet, image, 0))
     }
 
     /**

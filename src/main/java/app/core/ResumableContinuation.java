@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Keeps the state of a suspended scanFormats call between resumptions.
  */
-public final class ResumableContinuation extends Continuation2 {
+public final class ResumableContinuation extends BaseContinuation {
     public Object firstState;
     public boolean firstFlag;
     public Object input;
@@ -16,7 +16,7 @@ public final class ResumableContinuation extends Continuation2 {
     public Bitmap secondBitmap;
     public final PresentationStageApp owner;
 
-    public ResumableContinuation(PresentationStageApp owner, Continuation2 completion) {
+    public ResumableContinuation(PresentationStageApp owner, BaseContinuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -32,7 +32,7 @@ public abstract class SheetDialogs {
      * onDismiss runs once the sheet has closed. Mask bit 4 leaves the title out, and bit 16 centres
      * the message.
      */
-    public static OnboardingDialog build(SheetDialogs sheetDialogs, DialogContext dialogContext, int messageRes, CharSequence title, int buttonRes, int iconRes, ActionCallback2 onDismiss, ActionFunction action, int flags) {
+    public static OnboardingDialog build(SheetDialogs sheetDialogs, DialogContext dialogContext, int messageRes, CharSequence title, int buttonRes, int iconRes, OneArgFunction onDismiss, ActionFunction action, int flags) {
         Context context = dialogContext.context;
         SheetBuilder sheetBuilder = new SheetBuilder(context);
         sheetBuilder.setTitle((flags & 4) != 0 ? null : title, null);
@@ -194,7 +194,7 @@ public abstract class SheetDialogs {
         SheetDefaults defaults = sheetBuilder.defaults;
         int layout;
         // Kinds outside 0 to 6 throw NoWhenBranchMatchedException, so no item is added for them.
-        switch (TextUtils2.kindOf(typeFlags)) {
+        switch (KindCases.kindOf(typeFlags)) {
             case 0:
                 layout = R.layout.dialog_sheet_tile_switch;
                 break;
@@ -376,8 +376,8 @@ public abstract class SheetDialogs {
         uiHelper.add(new Spacer(3, 3, null));
     }
 
-    public static String textOrDefault(TextUtils2Holder textUtilsHolder) {
-        CharSequence existingText = textUtilsHolder.getText();
+    public static String textOrDefault(TextWithDefault textWithDefault) {
+        CharSequence existingText = textWithDefault.getText();
         if (existingText != null) {
             String str = existingText.toString();
             if (str != null) {
@@ -386,7 +386,7 @@ public abstract class SheetDialogs {
         }
         // Falls back to the default text and then to the empty string, so the result is never
         // null.
-        CharSequence defaultText = textUtilsHolder.getDefault();
+        CharSequence defaultText = textWithDefault.getDefault();
         if (defaultText != null) {
             return defaultText.toString();
         }
@@ -591,7 +591,7 @@ public abstract class SheetDialogs {
      */
     public static final void setViewVisibility(int visibilityMode, View view, ViewGroup viewGroup) {
         DebugLog.isLoggable(2);
-        int index = TextUtils2.kindOf(visibilityMode);
+        int index = KindCases.kindOf(visibilityMode);
         switch (index) {
             case 0:
                 ViewParent parent = view.getParent();

@@ -1,7 +1,7 @@
 package app.core;
 
 /** Small one-argument bodies: kind 19 writes a byte as two hex digits; kinds 0 and 21 leave their view as it is. */
-public final class SizedFunction implements ActionCallback2 {
+public final class SizedFunction implements OneArgFunction {
     public final int kind;
 
     public SizedFunction(int kind) {

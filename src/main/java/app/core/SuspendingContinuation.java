@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 
-public final class SuspendingContinuation extends CoroutineFrame {
+public final class SuspendingContinuation extends ContinuationBase {
   public final SuspendOwner owner;
 
   public int label;
@@ -12,7 +12,7 @@ public final class SuspendingContinuation extends CoroutineFrame {
 
   public SuspendingContinuation(
       final SuspendOwner owner,
-      final CoroutineFrame completion) {
+      final ContinuationBase completion) {
     super(completion);
     this.owner = owner;
   }

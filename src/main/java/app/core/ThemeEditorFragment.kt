@@ -42,7 +42,7 @@ class ThemeEditorFragment : ClickController(R.layout.theme_editor_fragment) {
         cropView.setCornerRadius(resources.getDimension(R.dimen.theme_editor_corner_radius))
         cropView.setBackdropOverlayAlpha(BACKDROP_ALPHA)
         cropView.setOnInteractionStateChangedListener(ChipGroupHolder(chip, view.findViewById(R.id.theme_editor_buttons)))
-        button.setOnClickListener(ActionClickListener2(this, button, cropView, chip, view.findViewById<LoadingAnimationView>(R.id.theme_editor_loading), 1))
+        button.setOnClickListener(PreviewClickListener(this, button, cropView, chip, view.findViewById<LoadingAnimationView>(R.id.theme_editor_loading), 1))
         val showStatus = PreviewStateContinuation(chip, this, cropView, null, 3)
         viewModel.state.status.observe(viewLifecycleOwner) { showStatus.invoke(it, null) }
         wallpaperLiveData.observe(viewLifecycleOwner) { state ->

@@ -10,7 +10,7 @@ public final class ValueObservable implements ActionRunner {
         this.context = context;
     }
 
-    public void observe(ActionCallback2 content) {
+    public void observe(OneArgFunction content) {
         SheetBuilder builder = new SheetBuilder(context);
         content.invoke(builder);
         new OnboardingDialog(builder, null).show();

@@ -142,7 +142,7 @@ public final class ViewActionFunction implements ActionFunction {
                 return ((ItemClickHandler) obj2).onLongClick((View) obj);
             case 19:
                 LongPressItem longPressItem = (LongPressItem) obj2;
-                ActionCallback2 actionCallback2 = longPressItem.longPressAction;
+                OneArgFunction actionCallback2 = longPressItem.longPressAction;
                 // With no long-press action set, the result is false.
                 if (actionCallback2 != null) {
                     return ((Boolean) actionCallback2.call((View) obj)).booleanValue();

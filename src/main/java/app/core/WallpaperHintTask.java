@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * One callback class covering several actions of WallpaperCollectionActivity. classId picks the
  * branch invoke runs, and every branch returns Unit.UNIT.
  */
-public final class WallpaperHintTask implements ActionCallback2 {
+public final class WallpaperHintTask implements OneArgFunction {
     public final int classId;
     public final WallpaperCollectionActivity receiver;
 
@@ -21,7 +21,7 @@ public final class WallpaperHintTask implements ActionCallback2 {
         this.receiver = wallpaperCollectionActivity;
     }
 
-    @Override // app.core.ActionCallback2
+    @Override // app.core.OneArgFunction
     public final Object invoke(Object obj) {
         // Each case casts the argument to its own type. Any id other than 0, 1 or 2 is treated as
         // a SheetBuilder.

@@ -174,7 +174,7 @@ class BundledBodiesTest {
         IconLoadingTask(ErrorReporter(), IOException(), "failed", null, 8).invoke(null, null)
         val provider = ItemProvider(object : ItemActions { override fun buildItem(user: PackageUser) = user.packageName })
         var child: Any? = null
-        val out = IconLoadingTask(CoroutineScopeRef(this), ScopeContext(EmptyCoroutineContext), ActionCallback2 { child = it; "done" }, null, 11).invoke(null, null)
+        val out = IconLoadingTask(CoroutineScopeRef(this), ScopeContext(EmptyCoroutineContext), OneArgFunction { child = it; "done" }, null, 11).invoke(null, null)
         assertEquals(listOf("msg", "failed", "p", "done", Unit.INSTANCE),
             listOf(ShadowLog.getLogsForTag("tag")[0].msg, ShadowLog.getLogsForTag("Launcher").last().msg,
                 IconLoadingTask(provider, "p", null, null, 9).invoke(null, null), out, (child as Deferred).deferred.await()))

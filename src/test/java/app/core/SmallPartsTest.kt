@@ -25,8 +25,8 @@ class SmallPartsTest {
     @Test
     fun resumedFramesReenterTheirOwnersWhichFinishWithTheValue() {
         val done = mutableListOf<Any?>()
-        val caller = object : Continuation2(null) { override fun resume(value: Any?) = value.also { done += it } }
-        val frameCaller = object : CoroutineFrame(null) { override fun resume(value: Any?) = value.also { done += it } }
+        val caller = object : BaseContinuation(null) { override fun resume(value: Any?) = value.also { done += it } }
+        val frameCaller = object : ContinuationBase(null) { override fun resume(value: Any?) = value.also { done += it } }
         val flag = FlagTask()
         assertSame(COROUTINE_SUSPENDED, flag.run(caller))
         assertEquals(true, flag.waiting!!.resume(true))

@@ -13,12 +13,12 @@ import app.core.ObjectAdapter;
  * to the receiver of its result_receiver extra.
  */
 public class ProxyBillingActivityV2 extends Activity {
-    public ResultReceiver fyu9fmZvuh87XCj;
+    public ResultReceiver resultReceiver;
 
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        fyu9fmZvuh87XCj = getIntent().getParcelableExtra("result_receiver");
+        resultReceiver = getIntent().getParcelableExtra("result_receiver");
         if (state == null) startActivityForResult(getIntent().getParcelableExtra("BUY_INTENT"), 0);
     }
 

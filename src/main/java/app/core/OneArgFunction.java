@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.functions.Function1;
 
 /** A one-argument body. */
-public interface ActionCallback2 extends Function1<Object, Object> {
+public interface OneArgFunction extends Function1<Object, Object> {
     default Object call(Object arg) {
         return invoke(arg);
     }

@@ -18,7 +18,7 @@ import com.google.android.material.chip.Chip;
  * the theme editor. The stored views are cast per mode, so the constructor arguments must have the
  * types that mode expects.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class PreviewClickListener implements View.OnClickListener {
   public final ClickController host;
 
   public final View view;
@@ -28,7 +28,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
   public final View secondaryView;
   public final ImageView imageView;
   public final int mode;
-  public ActionClickListener2(
+  public PreviewClickListener(
       final ClickController host,
       final View targetValue,
       final View listener,

@@ -1,7 +1,7 @@
 package app.core;
 
-public final class ResumeContinuation2 extends Continuation2 {
-    public ActionCallback2 callback;
+public final class BindAllContinuation extends BaseContinuation {
+    public OneArgFunction callback;
 
     public int index;
 
@@ -19,7 +19,7 @@ public final class ResumeContinuation2 extends Continuation2 {
 
     public final BindingOwner parentOwner;
 
-    public ResumeContinuation2(BindingOwner parent, Continuation2 completion) {
+    public BindAllContinuation(BindingOwner parent, BaseContinuation completion) {
         super(completion);
         this.parentOwner = parent;
     }

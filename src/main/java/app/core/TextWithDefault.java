@@ -1,7 +1,7 @@
 package app.core;
 
 /** Something with a text and a default text, either maybe null. */
-public interface TextUtils2Holder {
+public interface TextWithDefault {
     CharSequence getText();
 
     CharSequence getDefault();
