@@ -14,8 +14,8 @@ class AppsChangedTask(private val source: AppsRepository) {
 
     suspend fun run(scope: TaskScope): AppsChangeResult {
 
-        val profileManager = source.userProfiles as UserProfileManager
-        val obtainedPackageManager = source.context.packageManager
+        val profileManager = source.userProfiles
+        val packageManager = source.context.packageManager
         // Only evaluated when a missing item carries flag 2; cancelled at the end
         pendingCheck = TaskStarter.startDeferred(1, null, scope) { source.isAppListComplete() }
 
@@ -25,10 +25,10 @@ class AppsChangedTask(private val source: AppsRepository) {
         items = DatabaseRunner.perform(source.itemDao.database, true, false,
                 ItemQueries(20)) as Array<AppItem>
 
-        val obtainedAppInfoList = (source.appProvider as LauncherAppProvider).getActivityList()
-        appsByKey = HashMap(obtainedAppInfoList.size)
+        val activityList = source.appProvider.getActivityList()
+        appsByKey = HashMap(activityList.size)
 
-        val cache = profileManager.currentProfiles()
+        val profiles = profileManager.currentProfiles()
 
         val upsert = HashSet<AppKey>()
         val remove = HashSet<AppKey>()
@@ -41,7 +41,7 @@ class AppsChangedTask(private val source: AppsRepository) {
         // 14 days
         val removeCutoff = currentTime - 1209600000L
 
-        obtainedAppInfoList.forEach {
+        activityList.forEach {
             // Keying by component plus user serial keeps the same app in different profiles apart.
             val key = AppKey(it.componentName, profileManager.getSerialNumber(
                     it.user))
@@ -51,7 +51,7 @@ class AppsChangedTask(private val source: AppsRepository) {
             appsByKey[key] = it
         }
 
-        var generalCondition = true
+        var complete = true
         items.forEach {
 
             val key = AppKey(ComponentName(it.packageName,
@@ -62,7 +62,7 @@ class AppsChangedTask(private val source: AppsRepository) {
                 // Flag-2 items are judged only when the app list is complete; otherwise the item
                 // is skipped.
                 if(it.flags and 2 == 2 && !pendingCheck.await()) {
-                    generalCondition = false
+                    complete = false
                     return@forEach
                 }
                 // Missing items with 0x100 or 0x200 are hidden or removed only once modifiedTime
@@ -78,12 +78,12 @@ class AppsChangedTask(private val source: AppsRepository) {
                 }
             } else {
                 val packageInfo = PackageUtils.findPackageInfo(
-                        obtainedPackageManager, it.packageName)
+                        packageManager, it.packageName)
                 // Without package info the key stays in upsert.
                 if(packageInfo != null) {
                     if(!AppsRepository.needsUpdate(
                                     appInfo,
-                            it, packageInfo, appInfo.user, cache, lastUpdatedDbTime, false)
+                            it, packageInfo, appInfo.user, profiles, lastUpdatedDbTime, false)
                     ) {
                         upsert.remove(key)
                     }
@@ -96,14 +96,14 @@ class AppsChangedTask(private val source: AppsRepository) {
 
         AppLog.log("CheckAppsChangedTask: upsert=$upsert disable=$disable hide=$hide remove=$remove")
 
-        // generalCondition is false if any flag-2 item was skipped because the list was
+        // complete is false if any flag-2 item was skipped because the list was
         // incomplete.
         return AppsChangeResult(
                 upsert,
                 remove,
                 disable,
                 hide,
-                generalCondition
+                complete
         )
 
     }

@@ -63,26 +63,26 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
   public abstract String getKey();
 
   // Prefixes the title with the pro badge when the feature context is enabled.
-  public final CharSequence getTitle(int param, SettingsActivity host) {
-    Object obj = host.getString(param);
-    if (!((DefaultFeatureContext) options).enabled) return (CharSequence)obj;
+  public final CharSequence getTitle(int titleRes, SettingsActivity activity) {
+    Object title = activity.getString(titleRes);
+    if (!((DefaultFeatureContext) options).enabled) return (CharSequence)title;
     final SpannableStringBuilder builder = new SpannableStringBuilder();
     // The badge is tinted with primaryColorThin and scaled by 1.8 before the title is appended.
-    final Drawable drawable = host.getDrawable(R.drawable.ic_ip_act_niagara_pro);
-    Drawables.tint(drawable, ThemeColors.resolveAttr(host, R.attr.primaryColorThin, null, 6));
+    final Drawable drawable = activity.getDrawable(R.drawable.ic_ip_act_niagara_pro);
+    Drawables.tint(drawable, ThemeColors.resolveAttr(activity, R.attr.primaryColorThin, null, 6));
     CoroutineIntrinsics.setSpan(builder, new ScaledImageSpan(drawable, 1.8f, false));
-    builder.append((CharSequence)obj);
-    obj = builder;
-    return (CharSequence)obj;
+    builder.append((CharSequence)title);
+    title = builder;
+    return (CharSequence)title;
   }
 
   public void onCreate() {}
 
-  public PreferenceView createPreferenceView(SettingsActivity host, DialogContext parent) {
-    return new PreferenceView(host, parent, 12);
+  public PreferenceView createPreferenceView(SettingsActivity activity, DialogContext parent) {
+    return new PreferenceView(activity, parent, 12);
   }
 
   @Override
   public void onSharedPreferenceChanged(
-      android.content.SharedPreferences param, String key) {}
+      android.content.SharedPreferences sharedPreferences, String key) {}
 }

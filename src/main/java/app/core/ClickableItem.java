@@ -57,8 +57,8 @@ public class ClickableItem extends BaseListItem implements TappableItem {
     }
 
     @Override
-    public final int compareTo(Object obj) {
-        return ListItems.compare(this, (ListEntry) obj);
+    public final int compareTo(Object other) {
+        return ListItems.compare(this, (ListEntry) other);
     }
 
     @Override

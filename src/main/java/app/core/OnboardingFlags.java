@@ -58,10 +58,9 @@ public final class OnboardingFlags implements DialogFactory, FlagListener, Servi
                 observerArgs.third,
                 this
         );
-        String str = "dralalio.launcher.key.ONBOARDING_FLAGS";
         // The default applies only when the key is absent, so a fresh install starts with those
         // bits already marked as handled.
-        this.flags = this.sharedPreferences.getLong(str, 1550265L);
+        this.flags = this.sharedPreferences.getLong("dralalio.launcher.key.ONBOARDING_FLAGS", 1550265L);
         // Each bit must appear at most once. Both lookups take the first match, and a bit or type
         // with no entry makes them throw SwitchCaseException.
         this.flagEntries = CollectionHelpers.listOf(new FlagEntry[]{new FlagEntry(1L, OnboardingType.PRO_ONBOARDING_CALENDAR), new FlagEntry(4L, OnboardingType.PRO_PROMOTION), new FlagEntry(8L, OnboardingType.HIDE_APPS_ONBOARDING), new FlagEntry(16L, OnboardingType.NOTIFICATION_ONBOARDING), new FlagEntry(32L, OnboardingType.LEFT_ALPHABET_ONBOARDING), new FlagEntry(1048576L, OnboardingType.RIGHT_ALPHABET_ONBOARDING), new FlagEntry(64L, OnboardingType.ONBOARDING_BUNDLE), new FlagEntry(2097152L, OnboardingType.QUICK_LOCK_ACCESSIBILITY_ONBOARDING), new FlagEntry(128L, OnboardingType.SEARCH_GESTURE_CHANGED), new FlagEntry(256L, OnboardingType.FAMILIARIZE_ONBOARDING), new FlagEntry(512L, OnboardingType.SETTINGS_ONBOARDING), new FlagEntry(1024L, OnboardingType.PRO_ONBOARDING_WEATHER), new FlagEntry(2048L, OnboardingType.WELLBEING_ANALYTICS_OPT_IN), new FlagEntry(4096L, OnboardingType.XIAOMI_FULL_SCREEN_GESTURES_MIUI_12), new FlagEntry(8192L, OnboardingType.PRO_ONBOARDING_ENABLE_MEDIA_SECTION), new FlagEntry(16384L, OnboardingType.PRO_ONBOARDING_BUNDLE), new FlagEntry(32768L, OnboardingType.PRO_ONBOARDING_ICON_ASSISTANT), new FlagEntry(65536L, OnboardingType.PRO_ONBOARDING_LINK_EMAIL), new FlagEntry(262144L, OnboardingType.PRO_ONBOARDING_THEMES), new FlagEntry(524288L, OnboardingType.FREE_ONBOARDING_THEMES), new FlagEntry(131072L, OnboardingType.INVITE_ACCEPTED)});
@@ -76,7 +75,7 @@ public final class OnboardingFlags implements DialogFactory, FlagListener, Servi
 
         // Reading the preference as null counts as not allowed, so the wellbeing bit is dropped
         // unless the value is exactly TRUE.
-        if ((expected & 2048) == (long) 2048 && !ObjectsUtil.areEqual(this.preferenceStore.getBoolean("allow_wellbeing_opt_in_prompt"), Boolean.TRUE)) {
+        if ((expected & 2048) == 2048 && !ObjectsUtil.areEqual(this.preferenceStore.getBoolean("allow_wellbeing_opt_in_prompt"), Boolean.TRUE)) {
             expected &= ~2048L;
         }
         Boolean showLinkEmailTip = this.preferenceStore.getBoolean("show_link_email_tip");
@@ -187,14 +186,12 @@ public final class OnboardingFlags implements DialogFactory, FlagListener, Servi
         // The field is updated before the notification, so listeners that query this object see
         // the new state.
         this.flags = set ? this.flags | flag : this.flags & (~flag);
-        SharedPreferences.Editor edit = this.sharedPreferences.edit();
-        edit.putLong("dralalio.launcher.key.ONBOARDING_FLAGS", this.flags);
+        SharedPreferences.Editor editor = this.sharedPreferences.edit();
+        editor.putLong("dralalio.launcher.key.ONBOARDING_FLAGS", this.flags);
         // apply() saves asynchronously. The in-memory field is what this class reads afterwards.
-        edit.apply();
+        editor.apply();
         try {
-            DialogPresenter dialogPresenter = this.dialogPresenter;
-            OnboardingType findFlagType = findFlagType(flag);
-            dialogPresenter.notifyChanged(findFlagType, this);
+            this.dialogPresenter.notifyChanged(findFlagType(flag), this);
         } catch (SwitchCaseException ignored) {
         }
         return true;
@@ -253,45 +250,45 @@ public final class OnboardingFlags implements DialogFactory, FlagListener, Servi
         // keyed by the ordinal of the onboarding type
         switch (onboardingType.ordinal()) {
             case 21:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.notification_onboarding_title_v2, null, R.string.button_enable, R.drawable.ic_ip_act_message, new ActionCallback(this, 8), new ViewActionFunction(11, this), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.notification_onboarding_title_v2, null, R.string.button_enable, R.drawable.ic_ip_act_message, new ActionCallback(this, 8), new ViewActionFunction(11, this), 212);
             case 19:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.left_alphabet_onboarding_message, null, R.string.button_got_it, R.drawable.ic_ip_act_arrow_back, new ActionCallback(this, 14), new ButtonAction(this, 5), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.left_alphabet_onboarding_message, null, R.string.button_got_it, R.drawable.ic_ip_act_arrow_back, new ActionCallback(this, 14), new ButtonAction(this, 5), 212);
             case 18:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.right_alphabet_onboarding_message, null, R.string.button_show_me_how, R.drawable.ic_ip_act_gesture_tap, new ActionCallback(this, 15), new ButtonAction(this, 6), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.right_alphabet_onboarding_message, null, R.string.button_show_me_how, R.drawable.ic_ip_act_gesture_tap, new ActionCallback(this, 15), new ButtonAction(this, 6), 212);
             case 17:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.quick_lock_accessibility_onboarding_message_v2, null, R.string.button_learn_more, R.drawable.ic_ip_act_info, null, new ButtonAction(this, 4), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.quick_lock_accessibility_onboarding_message_v2, null, R.string.button_learn_more, R.drawable.ic_ip_act_info, null, new ButtonAction(this, 4), 212);
             case 22:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.hide_apps_optimize_app_list_message_v2, null, R.string.hide_apps_optimize_app_list_button_v2, R.drawable.ic_ip_act_clean_up, new ActionCallback(this, 6), new ViewActionFunction(5, this), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.hide_apps_optimize_app_list_message_v2, null, R.string.hide_apps_optimize_app_list_button_v2, R.drawable.ic_ip_act_clean_up, new ActionCallback(this, 6), new ViewActionFunction(5, this), 212);
             case 26:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.dialog_xiaomi_gesture_navigation_summary, null, R.string.button_more, R.drawable.ic_ip_act_gesture_swipe_up, new ActionCallback(this, 21), new ButtonAction(this, 14), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.dialog_xiaomi_gesture_navigation_summary, null, R.string.button_more, R.drawable.ic_ip_act_gesture_swipe_up, new ActionCallback(this, 21), new ButtonAction(this, 14), 212);
             case 16:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.onboarding_bundle_v2, null, R.string.onboarding_button_see_tips, R.drawable.ic_ip_act_light_bulb, new ActionCallback(this, 16), new ButtonAction(this, 7), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.onboarding_bundle_v2, null, R.string.onboarding_button_see_tips, R.drawable.ic_ip_act_light_bulb, new ActionCallback(this, 16), new ButtonAction(this, 7), 212);
             case 24:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.pref_search_gesture_change_message, null, R.string.button_great, R.drawable.ic_ip_act_gesture_swipe_up, new ActionCallback(this, 12), new ButtonAction(this, 8), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.pref_search_gesture_change_message, null, R.string.button_great, R.drawable.ic_ip_act_gesture_swipe_up, new ActionCallback(this, 12), new ButtonAction(this, 8), 212);
             case 23:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.familiarize_onboarding_message_v2, null, R.string.button_got_it, R.drawable.ic_ip_act_trending_up, new ActionCallback(this, 19), new ButtonAction(this, 12), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.familiarize_onboarding_message_v2, null, R.string.button_got_it, R.drawable.ic_ip_act_trending_up, new ActionCallback(this, 19), new ButtonAction(this, 12), 212);
             case 20:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.settings_onboarding_message_v2, null, R.string.button_got_it, R.drawable.ic_ip_act_settings, new ActionCallback(this, 20), new ButtonAction(this, 13), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.settings_onboarding_message_v2, null, R.string.button_got_it, R.drawable.ic_ip_act_settings, new ActionCallback(this, 20), new ButtonAction(this, 13), 212);
             case 30:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.wellbeing_research_opt_in, null, R.string.button_more, R.drawable.ic_ip_act_volunteer_activism, new ActionCallback(this, 3), new ViewActionFunction(7, this), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.wellbeing_research_opt_in, null, R.string.button_more, R.drawable.ic_ip_act_volunteer_activism, new ActionCallback(this, 3), new ViewActionFunction(7, this), 212);
             case 33:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.pro_bundle_music_apps_tip_message_v2, null, R.string.button_learn_more, R.drawable.ic_ip_cat_music, new ActionCallback(this, 4), new ViewActionFunction(8, this), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.pro_bundle_music_apps_tip_message_v2, null, R.string.button_learn_more, R.drawable.ic_ip_cat_music, new ActionCallback(this, 4), new ViewActionFunction(8, this), 212);
             case 29:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.pro_bundle_agenda_tip_message_v2, null, R.string.button_learn_more, R.drawable.ic_ip_act_event, new ActionCallback(this, 1), new ViewActionFunction(4, this), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.pro_bundle_agenda_tip_message_v2, null, R.string.button_learn_more, R.drawable.ic_ip_act_event, new ActionCallback(this, 1), new ViewActionFunction(4, this), 212);
             case 28:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.pro_bundle_weather_tip_message_v2, null, R.string.button_learn_more, R.drawable.ic_ip_act_sun, new ActionCallback(this, 2), new ViewActionFunction(6, this), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.pro_bundle_weather_tip_message_v2, null, R.string.button_learn_more, R.drawable.ic_ip_act_sun, new ActionCallback(this, 2), new ViewActionFunction(6, this), 212);
             case 36:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.icon_assistant_benefit, null, R.string.button_learn_more, R.drawable.ic_ip_act_pen_tool, new ActionCallback(this, 7), new ViewActionFunction(9, this), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.icon_assistant_benefit, null, R.string.button_learn_more, R.drawable.ic_ip_act_pen_tool, new ActionCallback(this, 7), new ViewActionFunction(9, this), 212);
             case 35:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.pro_bundle, null, R.string.pro_bundle_button_v2, R.drawable.ic_ip_act_niagara_pro, new ActionCallback(this, 5), new ButtonAction(this, 0), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.pro_bundle, null, R.string.pro_bundle_button_v2, R.drawable.ic_ip_act_niagara_pro, new ActionCallback(this, 5), new ButtonAction(this, 0), 212);
             case 46:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.invite_gift_dialog_title, null, R.string.redeem_invite_title, R.drawable.ic_ip_act_ic_fluent_gift, new ActionCallback(this, 10), new ButtonAction(this, 1), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.invite_gift_dialog_title, null, R.string.redeem_invite_title, R.drawable.ic_ip_act_ic_fluent_gift, new ActionCallback(this, 10), new ButtonAction(this, 1), 212);
             case 37:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.account_add_email_dialog_title, null, R.string.button_learn_more, R.drawable.ic_ip_act_mail, new ActionCallback(this, 9), new ViewActionFunction(10, this), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.account_add_email_dialog_title, null, R.string.button_learn_more, R.drawable.ic_ip_act_mail, new ActionCallback(this, 9), new ViewActionFunction(10, this), 212);
             case 39:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.theme_tip_title_v2, null, R.string.theme_tip_button_v2, R.drawable.ic_ip_act_wide_brush, new ActionCallback(this, 11), new ButtonAction(this, 2), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.theme_tip_title_v2, null, R.string.theme_tip_button_v2, R.drawable.ic_ip_act_wide_brush, new ActionCallback(this, 11), new ButtonAction(this, 2), 212);
             case 38:
-                return SheetDialogs.build((SheetDialogs) dialogContext.dialogs, dialogContext, R.string.theme_pro_tip_title, null, R.string.button_learn_more, R.drawable.ic_ip_act_wide_brush, new ActionCallback(this, 13), new ButtonAction(this, 3), 212);
+                return SheetDialogs.build(dialogContext.dialogs, dialogContext, R.string.theme_pro_tip_title, null, R.string.button_learn_more, R.drawable.ic_ip_act_wide_brush, new ActionCallback(this, 13), new ButtonAction(this, 3), 212);
             default:
                 throw new SwitchCaseException(onboardingType);
         }

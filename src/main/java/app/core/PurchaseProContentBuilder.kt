@@ -159,10 +159,10 @@ class PurchaseProContentBuilder(
                 add(BenefitItem(activity, section, id++, loadIcon(R.drawable.ic_ip_act_heart), titleRes = R.string.purchase_pro_benefit_support_development_v2, summaryRes = R.string.purchase_pro_benefit_support_development_summary))
             }
             // Add satisfaction guarantee benefit item.
-            val visibility = config.getFlag("purchase_screen_show_satisfaction_guarantee")
+            val showGuarantee = config.getFlag("purchase_screen_show_satisfaction_guarantee")
             // An unset (null) flag hides the guarantee item, unlike the action flags below, which
             // show on null.
-            val hidden = visibility != true // hide item unless explicitly enabled
+            val hidden = showGuarantee != true // hide item unless explicitly enabled
             if (!hidden) {
                 // Ids keep counting from the benefits above, so every item in this list gets a
                 // distinct id.
@@ -208,9 +208,9 @@ class PurchaseProContentBuilder(
      */
     suspend fun buildFairPrices(priceProvider: PriceProvider): Any? {
         val config = screenState.config
-        val visibility = config.getFlag("purchase_screen_show_fair_prices_item")
+        val showFairPrices = config.getFlag("purchase_screen_show_fair_prices_item")
         // Only an explicit false hides the item; null goes on to the offer lookup.
-        val isItemInvisible = visibility == false
+        val isItemInvisible = showFairPrices == false
         if (isItemInvisible) {
             // Early return.
             return null
@@ -222,7 +222,7 @@ class PurchaseProContentBuilder(
         // Early return.
         val localizedPrice = PriceLocalizationMap.localizedPrices[priceCurrencyCode] ?: return null
         // Build summary text.
-        val summary = NumberFormat.getPercentInstance().let { format ->
+        val percentText = NumberFormat.getPercentInstance().let { format ->
             format.roundingMode = RoundingMode.FLOOR
             // FLOOR rounds down, so a ratio of 0.678 shows as "67%" and never overstates the
             // discount.
@@ -230,7 +230,7 @@ class PurchaseProContentBuilder(
         }
         val summaryText = SpannableStringBuilder().apply {
             // The main text.
-            append(activity.getString(R.string.purchase_pro_fair_prices_text, summary))
+            append(activity.getString(R.string.purchase_pro_fair_prices_text, percentText))
             // Line feed.
             appendLine()
             // The link text.
@@ -251,7 +251,6 @@ class PurchaseProContentBuilder(
             // clear of the link text.
             setSpan(imageSpan, start, start + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        val summaryResult = summaryText
         // Build benefit item.
         val icon = loadIcon(R.drawable.ic_ip_act_hand_waving)
         // The country code is turned into a flag emoji made of regional indicator symbols.
@@ -265,7 +264,7 @@ class PurchaseProContentBuilder(
                 }
             })
         // Int.MAX_VALUE keeps this id apart from the small sequential ids used in buildBenefits.
-        return BenefitItem(activity, Section.BENEFITS, Int.MAX_VALUE, icon, title = title, summary = summaryResult)
+        return BenefitItem(activity, Section.BENEFITS, Int.MAX_VALUE, icon, title = title, summary = summaryText)
     }
 
     /**

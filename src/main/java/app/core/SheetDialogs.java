@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -43,13 +45,13 @@ public abstract class SheetDialogs {
         return new OnboardingDialog(sheetBuilder, onDismiss);
     }
 
-    public static void addTextItem(SheetBuilder sheetBuilder, CharSequence charSequence) {
+    public static void addTextItem(SheetBuilder sheetBuilder, CharSequence text) {
         // The new item's index is the item count before adding.
-        sheetBuilder.items.add(new TextItem(charSequence, null, sheetBuilder.items.size()));
+        sheetBuilder.items.add(new TextItem(text, null, sheetBuilder.items.size()));
     }
 
-    public static double readDouble(ConfigProvider configProvider, String str) {
-        ConfigValue configValue = configProvider.getValue(str);
+    public static double readDouble(ConfigProvider configProvider, String key) {
+        ConfigValue configValue = configProvider.getValue(key);
         double fallback = 0.0d;
         Double parsed = null;
         if (configValue != null) {
@@ -94,53 +96,52 @@ public abstract class SheetDialogs {
     }
 
     public static ByteResult readBytes(ByteStream stream, byte[] bytes, int length) {
-        ByteSink streamBuilder = ByteSinkFactory.create();
-        ByteCallback cb = new ByteCallback(18, streamBuilder);
-        ReadMode shared = ReadMode.BLOCKING;
+        ByteSink sink = ByteSinkFactory.create();
+        ByteCallback callback = new ByteCallback(18, sink);
         // The blocking read fills the sink before toByteArray is called, so the result holds what
         // this read delivered.
-        stream.read(bytes, 0, length, shared, cb);
-        return new ByteResult(streamBuilder.toByteArray());
+        stream.read(bytes, 0, length, ReadMode.BLOCKING, callback);
+        return new ByteResult(sink.toByteArray());
     }
 
-    public static void addButtonItem(SheetBuilder sheetBuilder, Object identity, CharSequence title, CharSequence description, SuspendFunction3 action, ActionFunction style, int flags) {
-        CharSequence description2 = (flags & 4) != 0 ? null : description;
-        SuspendFunction3 action2 = (flags & 8) != 0 ? null : action;
+    public static void addButtonItem(SheetBuilder sheetBuilder, Object identity, CharSequence title, CharSequence description, SuspendFunction3 binder, ActionFunction onClick, int flags) {
+        CharSequence itemDescription = (flags & 4) != 0 ? null : description;
+        SuspendFunction3 itemBinder = (flags & 8) != 0 ? null : binder;
         // Mask bit 16 makes the primary style neutral; otherwise it is positive. Mask 2048 makes
         // addItemRaw pick the default option.
-        ButtonStyle selectedIcon = (flags & 16) != 0 ? ButtonStyle.NEUTRAL : ButtonStyle.POSITIVE;
-        ActionFunction selectedAction = (flags & 32) != 0 ? null : style;
+        ButtonStyle primaryStyle = (flags & 16) != 0 ? ButtonStyle.NEUTRAL : ButtonStyle.POSITIVE;
+        ActionFunction clickBody = (flags & 32) != 0 ? null : onClick;
         // Mask bit 128 clears the value passed as addItemRaw's enabled argument.
-        boolean animate = (flags & 128) == 0;
-        ButtonAction button = selectedAction != null ? new ButtonAction(1, selectedAction) : null;
-        addItemRaw(sheetBuilder, 5, identity, title, description2, action2, selectedIcon, button, null, false, true, animate, null, null, 2048);
+        boolean enabled = (flags & 128) == 0;
+        ButtonAction button = clickBody != null ? new ButtonAction(1, clickBody) : null;
+        addItemRaw(sheetBuilder, 5, identity, title, itemDescription, itemBinder, primaryStyle, button, null, false, true, enabled, null, null, 2048);
     }
 
     public static String appendInt(String string, int value) {
         return string + value;
     }
 
-    public static void setMessage(UiHelper uiHelper, CharSequence title, int flags) {
-        boolean incrementDepth = !((flags & 2) != 0);
-        boolean breakDepth = !((flags & 4) != 0);
+    public static void setMessage(UiHelper uiHelper, CharSequence message, int flags) {
+        boolean centered = !((flags & 2) != 0);
+        boolean visible = !((flags & 4) != 0);
         // The message may be set only once. Mask bit 2 turns off centering and mask bit 4 hides
         // the message.
         if (!(uiHelper.message == null)) {
             throw new IllegalStateException("You already set the message; it cannot be set twice.");
         }
-        uiHelper.message = title;
-        uiHelper.messageCentered = incrementDepth;
-        uiHelper.messageVisible = breakDepth;
+        uiHelper.message = message;
+        uiHelper.messageCentered = centered;
+        uiHelper.messageVisible = visible;
     }
 
-    public static void addActionItem(SheetBuilder sheetBuilder, Object identity, CharSequence title, CharSequence description, SuspendFunction3 action, ActionFunction style, boolean selectable, int flags) {
-        CharSequence secondaryIcon = (flags & 4) != 0 ? null : description;
-        SuspendFunction3 label = (flags & 8) != 0 ? null : action;
-        ActionFunction action2 = (flags & 32) != 0 ? null : style;
+    public static void addActionItem(SheetBuilder sheetBuilder, Object identity, CharSequence title, CharSequence description, SuspendFunction3 binder, ActionFunction onClick, boolean selectable, int flags) {
+        CharSequence itemDescription = (flags & 4) != 0 ? null : description;
+        SuspendFunction3 itemBinder = (flags & 8) != 0 ? null : binder;
+        ActionFunction clickBody = (flags & 32) != 0 ? null : onClick;
         // Mask bit 128 forces the item to be selectable regardless of the argument.
-        boolean useTitleStyle = (flags & 128) != 0 ? true : selectable;
-        ButtonAction button = action2 != null ? new ButtonAction(0, action2) : null;
-        addItemRaw(sheetBuilder, 4, identity, title, secondaryIcon, label, ButtonStyle.NEUTRAL, button, null, false, useTitleStyle, false, null, null, 2048);
+        boolean clickable = (flags & 128) != 0 ? true : selectable;
+        ButtonAction button = clickBody != null ? new ButtonAction(0, clickBody) : null;
+        addItemRaw(sheetBuilder, 4, identity, title, itemDescription, itemBinder, ButtonStyle.NEUTRAL, button, null, false, clickable, false, null, null, 2048);
     }
 
     public static void addItem(FeatureContext featureContext, FlagListener flagListener) {
@@ -173,28 +174,28 @@ public abstract class SheetDialogs {
     }
 
     // Set bits of the last argument mark parameters that fall back to their defaults.
-    public static void addItemRaw(SheetBuilder sheetBuilder, int typeFlags, Object identity, CharSequence title, CharSequence description, SuspendFunction3 action, ButtonStyle style, SuspendFunction3 secondaryAction, Animations colorAnimation, boolean animated, boolean interactive, boolean enabled, SheetOption restrictedOption, Animations label, int i) {
+    public static void addItemRaw(SheetBuilder sheetBuilder, int kind, Object identity, CharSequence title, CharSequence description, SuspendFunction3 binder, ButtonStyle style, SuspendFunction3 onClick, Animations colorAnimation, boolean checked, boolean interactive, boolean enabled, SheetOption restrictedOption, Animations label, int flags) {
         // Callers pass these masks. 2592 is 2048 + 512 + 32: default option, clickable forced
         // true, neutral style. 2056 is 2048 + 8: default option, no description. 544 is 512 + 32,
         // which keeps the caller's option.
-        CharSequence description2 = (i & 8) != 0 ? null : description;
-        ButtonStyle primaryStyle = (i & 32) != 0 ? ButtonStyle.NEUTRAL : style;
-        Animations animation = (i & 128) != 0 ? null : colorAnimation;
+        CharSequence itemDescription = (flags & 8) != 0 ? null : description;
+        ButtonStyle primaryStyle = (flags & 32) != 0 ? ButtonStyle.NEUTRAL : style;
+        Animations animation = (flags & 128) != 0 ? null : colorAnimation;
         boolean isRadio = true;
-        boolean clickable = (i & 512) != 0 ? true : interactive;
-        boolean customOption = (i & 1024) != 0 ? false : enabled;
+        boolean clickable = (flags & 512) != 0 ? true : interactive;
+        boolean isEnabled = (flags & 1024) != 0 ? false : enabled;
         SheetOption option;
-        if ((i & 2048) != 0) {
+        if ((flags & 2048) != 0) {
             option = null;
         } else {
             option = restrictedOption;
         }
-        Animations nextLabel = (i & 4096) != 0 ? null : label;
+        Animations labelAnimation = (flags & 4096) != 0 ? null : label;
         ArrayList items = sheetBuilder.items;
         SheetDefaults defaults = sheetBuilder.defaults;
         int layout;
         // Kinds outside 0 to 6 throw NoWhenBranchMatchedException, so no item is added for them.
-        switch (KindCases.kindOf(typeFlags)) {
+        switch (KindCases.kindOf(kind)) {
             case 0:
                 layout = R.layout.dialog_sheet_tile_switch;
                 break;
@@ -222,7 +223,7 @@ public abstract class SheetDialogs {
         // Only type 2 counts as radio. An option supplied by the caller must agree with this or
         // the requirement check throws. A null option is replaced by the builder's radio or
         // default option.
-        if (typeFlags != 2) {
+        if (kind != 2) {
             isRadio = false;
         }
         if (option != null) {
@@ -235,15 +236,15 @@ public abstract class SheetDialogs {
             option = defaults.defaultOption;
         }
         // The item's index is the list size before adding, so the first item gets 0.
-        int size = items.size();
-        items.add(new SheetItem(title, description2, action, primaryStyle, secondaryAction, animation, size, identity, animated, layout, option, clickable, customOption, nextLabel));
+        int index = items.size();
+        items.add(new SheetItem(title, itemDescription, binder, primaryStyle, onClick, animation, index, identity, checked, layout, option, clickable, isEnabled, labelAnimation));
     }
 
-    public static void addLinkItem(SheetBuilder sheetBuilder, Object identity, CharSequence title, String link, SuspendFunction3 action, int flags) {
+    public static void addLinkItem(SheetBuilder sheetBuilder, Object identity, CharSequence title, String link, SuspendFunction3 binder, int flags) {
         String linkDescription = (flags & 4) != 0 ? null : link;
-        SuspendFunction3 linkAction = (flags & 8) != 0 ? null : action;
-        boolean animated = (flags & 64) == 0;
-        addItemRaw(sheetBuilder, 3, identity, title, linkDescription, linkAction, null, null, null, animated, false, false, null, null, 2592);
+        SuspendFunction3 linkBinder = (flags & 8) != 0 ? null : binder;
+        boolean checked = (flags & 64) == 0;
+        addItemRaw(sheetBuilder, 3, identity, title, linkDescription, linkBinder, null, null, null, checked, false, false, null, null, 2592);
     }
 
     public static ListBuilder createAndConfigure(ListHost listHost, ListConfigurator listConfigurator) {
@@ -300,8 +301,7 @@ public abstract class SheetDialogs {
     }
 
     public static void addPaddedImage(SheetBuilder sheetBuilder) {
-        SizedFunction OnPaddedImageBind = new SizedFunction(0);
-        sheetBuilder.addLayout(R.layout.dialog_sheet_padded_image, new PaddedImageAction(OnPaddedImageBind, R.dimen.material32, R.dimen.material24, null, 1));
+        sheetBuilder.addLayout(R.layout.dialog_sheet_padded_image, new PaddedImageAction(new SizedFunction(0), R.dimen.material32, R.dimen.material24, null, 1));
     }
 
     public static String exactnessName(int status) {
@@ -320,8 +320,8 @@ public abstract class SheetDialogs {
         uiHelper.setScreen(navigator, !((flags & 2) != 0) ? withAnimation : false);
     }
 
-    public static void addTitledItem(SheetBuilder sheetBuilder, ItemTarget itemTarget, CharSequence charSequence, TitleClickAction titleClickAction) {
-        addItemRaw(sheetBuilder, 7, itemTarget, charSequence, null, titleClickAction, ButtonStyle.NEUTRAL, null, null, false, true, false, null, null, 2056);
+    public static void addTitledItem(SheetBuilder sheetBuilder, ItemTarget itemTarget, CharSequence title, TitleClickAction titleClickAction) {
+        addItemRaw(sheetBuilder, 7, itemTarget, title, null, titleClickAction, ButtonStyle.NEUTRAL, null, null, false, true, false, null, null, 2056);
     }
 
     public static void setHeader(UiHelper uiHelper, CharSequence title, CharSequence subtitle, boolean titleBold, boolean headerBold, SuspendFunction3 action, int flags) {
@@ -354,22 +354,22 @@ public abstract class SheetDialogs {
         uiHelper.headerBold = headerBold;
     }
 
-    public static void setDisableConfirmation(UiHelper uiHelper, FeatureContext featureContext, ParentScreen navigator, boolean enabled, ActionFunction style, SuspendFunction3 actionFunction, int flags) {
-        boolean incrementDepth = !((flags & 8) != 0);
-        ActionFunction obj = (flags & 16) != 0 ? null : style;
+    public static void setDisableConfirmation(UiHelper uiHelper, FeatureContext featureContext, ParentScreen navigator, boolean enabled, ActionFunction then, SuspendFunction3 actionFunction, int flags) {
+        boolean withAnimation = !((flags & 8) != 0);
+        ActionFunction thenAction = (flags & 16) != 0 ? null : then;
         // hasDisable is set on both paths, before the feature config is checked.
         uiHelper.hasDisable = true;
         // With the feature disabled, the confirmation becomes a dismiss action plus a highlighted
         // button whose label depends on enabled. Mask 4 on the dismiss call keeps the animation
         // choice, and mask 2 on the button keeps its action.
         if (!((FeatureFlags) featureContext).getConfig().enabled) {
-            setDismissAction(uiHelper, navigator, incrementDepth, 4);
-            DisableAction action = new DisableAction(enabled, actionFunction, obj, null, 2);
+            setDismissAction(uiHelper, navigator, withAnimation, 4);
+            DisableAction action = new DisableAction(enabled, actionFunction, thenAction, null, 2);
             int res = enabled ? R.string.button_disable : R.string.button_keep_disabled;
             addOkayButton(uiHelper, uiHelper.context.getText(res), action, 2);
             return;
         }
-        uiHelper.updateDisable(enabled, obj, actionFunction);
+        uiHelper.updateDisable(enabled, thenAction, actionFunction);
     }
 
     public static void addSpacer(UiHelper uiHelper) {
@@ -379,9 +379,9 @@ public abstract class SheetDialogs {
     public static String textOrDefault(TextWithDefault textWithDefault) {
         CharSequence existingText = textWithDefault.getText();
         if (existingText != null) {
-            String str = existingText.toString();
-            if (str != null) {
-                return str;
+            String text = existingText.toString();
+            if (text != null) {
+                return text;
             }
         }
         // Falls back to the default text and then to the empty string, so the result is never
@@ -420,7 +420,7 @@ public abstract class SheetDialogs {
         sheetBuilder.hasCloseAction = true;
     }
 
-    public static SpannableStringBuilder buildLearnMoreText(SheetBuilder sheetBuilder, CharSequence charSequence, CharSequence learnMoreText, int flags) {
+    public static SpannableStringBuilder buildLearnMoreText(SheetBuilder sheetBuilder, CharSequence message, CharSequence learnMoreText, int flags) {
         // Mask bit 2 replaces any passed link text with the standard "learn more" string. Mask bit
         // 4 puts a space between the message and the icon.
         if ((flags & 2) != 0) {
@@ -429,7 +429,7 @@ public abstract class SheetDialogs {
         String separator = (flags & 4) != 0 ? " " : "";
         Context context = sheetBuilder.context;
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(charSequence);
+        builder.append(message);
         builder.append(separator);
         int length = builder.length();
         // The "?" character is covered by the launch icon span below.
@@ -440,18 +440,18 @@ public abstract class SheetDialogs {
         // space U+202F sit between them. With "Hi" and flag 4, length is 3, the "?" is at 3 and
         // the link starts at 5.
         int start = length + 2;
-        // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, so text inserted at the span start joins
-        // the span and text appended at its end does not.
-        builder.setSpan(new ClickSpan(new SizedFunction(21)), start, learnMoreText.length() + start, 17);
+        // With Spanned.SPAN_INCLUSIVE_EXCLUSIVE, text inserted at the span start joins the span
+        // and text appended at its end does not.
+        builder.setSpan(new ClickSpan(new SizedFunction(21)), start, learnMoreText.length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         Drawable drawable = context.getDrawable(R.drawable.ic_unthemed_launch);
-        builder.setSpan(new IconSpan(drawable, 1.2f, true), length, length + 1, 17);
+        builder.setSpan(new IconSpan(drawable, 1.2f, true), length, length + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
-    public static boolean isCompatibleFlags(int i, boolean z) {
+    public static boolean isCompatibleFlags(int flags, boolean z) {
         // Only the low three bits matter. A masked value of 4 always matches, and 3 matches only
         // when z is true. For example, 12 masks to 4 and gives true, while 11 masks to 3.
-        int maskedFlags = i & 7;
+        int maskedFlags = flags & 7;
         return maskedFlags == 4 || (z && (maskedFlags == 3));
     }
 
@@ -466,28 +466,27 @@ public abstract class SheetDialogs {
     }
 
     public static SheetConfigData getSheetConfig(ConfigSource configSource) {
-        PrefsData sharedPreferencesHelper = PreferenceBinder.getCurrent().prefs;
-        return (SheetConfigData) sharedPreferencesHelper.config;
+        return (SheetConfigData) PreferenceBinder.getCurrent().prefs.config;
     }
 
-    public static void addCustomItem(SheetBuilder sheetBuilder, Object identity, CharSequence title, CharSequence description, SuspendFunction3 action, SuspendFunction3 secondaryAction, boolean animated, int flags) {
+    public static void addCustomItem(SheetBuilder sheetBuilder, Object identity, CharSequence title, CharSequence description, SuspendFunction3 binder, SuspendFunction3 onClick, boolean checked, int flags) {
         CharSequence subtitle = (flags & 4) != 0 ? null : description;
-        SuspendFunction3 primaryAction = (flags & 8) != 0 ? null : action;
-        SuspendFunction3 secondaryIcon = (flags & 16) != 0 ? null : secondaryAction;
-        boolean dismissOnClick = !((flags & 128) != 0);
-        addItemRaw(sheetBuilder, 1, identity, title, subtitle, primaryAction, null, secondaryIcon, null, animated, false, dismissOnClick, null, null, 2592);
+        SuspendFunction3 itemBinder = (flags & 8) != 0 ? null : binder;
+        SuspendFunction3 clickAction = (flags & 16) != 0 ? null : onClick;
+        boolean enabled = !((flags & 128) != 0);
+        addItemRaw(sheetBuilder, 1, identity, title, subtitle, itemBinder, null, clickAction, null, checked, false, enabled, null, null, 2592);
     }
 
-    public static void addMessageItem(SheetBuilder sheetBuilder, CharSequence charSequence, boolean centered, int flags) {
+    public static void addMessageItem(SheetBuilder sheetBuilder, CharSequence text, boolean centered, int flags) {
         boolean isCentered = (flags & 2) != 0 ? false : centered;
         // Mask bits 4 and 8 clear the two boolean options, and mask bit 2 forces the non-centered
         // layout.
-        boolean first = (flags & 4) == 0;
-        boolean second = (flags & 8) == 0;
+        boolean linksClickable = (flags & 4) == 0;
+        boolean selectable = (flags & 8) == 0;
         ArrayList items = sheetBuilder.items;
         int layout = isCentered ? R.layout.dialog_sheet_message_centered : R.layout.dialog_sheet_message;
-        int size = items.size();
-        items.add(new MessageItem(charSequence, first, second, size, layout, 2));
+        int index = items.size();
+        items.add(new MessageItem(text, linksClickable, selectable, index, layout, 2));
     }
 
     public static void addTextInput(UiHelper uiHelper, CharSequence title, String initialText, CharSequence hint, int maxLength, int inputType, CharSequence confirmText, TextInputCallback textInputCallback, SuspendFunction3 onConfirm, SuspendFunction3 onChange, int flags) {
@@ -524,19 +523,19 @@ public abstract class SheetDialogs {
         }
     }
 
-    public static List readIntList(ConfigProvider configProvider, String str) {
-        List intList = configProvider.getList(str);
-        if (intList == null) {
+    public static List readIntList(ConfigProvider configProvider, String key) {
+        List values = configProvider.getList(key);
+        if (values == null) {
             return null;
         }
         // A missing key gives null, while an empty list gives the shared EmptyList.empty, so
         // callers can tell the two apart.
-        if (intList.isEmpty()) {
+        if (values.isEmpty()) {
             return EmptyList.empty;
         }
         try {
-            ArrayList list = new ArrayList(IterableUtils.sizeHint(intList, 10));
-            Iterator elements = intList.iterator();
+            ArrayList list = new ArrayList(IterableUtils.sizeHint(values, 10));
+            Iterator elements = values.iterator();
             while (elements.hasNext()) {
                 // Entries are cast to String. One unparsable entry, such as "x" in ["1", "x"],
                 // makes the whole result null after it is reported.
@@ -561,18 +560,18 @@ public abstract class SheetDialogs {
         }
     }
 
-    public static void addCheckItem(SheetBuilder sheetBuilder, Object identity, CharSequence title, CharSequence description, SuspendFunction3 action, SuspendFunction3 secondaryAction, Animations colorAnimation, boolean animated, boolean enabled, SheetOption restrictedOption, Animations label, int i) {
-        CharSequence subtitle = (i & 4) != 0 ? null : description;
-        SuspendFunction3 primaryAction = (i & 8) != 0 ? null : action;
-        SuspendFunction3 secondaryIcon = (i & 16) != 0 ? null : secondaryAction;
-        Animations primaryStyle = (i & 32) != 0 ? null : colorAnimation;
-        boolean showCircle = (i & 64) != 0 ? false : animated;
-        boolean isEnabled = (i & 128) != 0 ? false : enabled;
-        SheetOption option = (i & 256) != 0 ? null : restrictedOption;
-        Animations labelAnimation = (i & 512) != 0 ? null : label;
+    public static void addCheckItem(SheetBuilder sheetBuilder, Object identity, CharSequence title, CharSequence description, SuspendFunction3 binder, SuspendFunction3 onClick, Animations colorAnimation, boolean checked, boolean enabled, SheetOption restrictedOption, Animations label, int flags) {
+        CharSequence subtitle = (flags & 4) != 0 ? null : description;
+        SuspendFunction3 itemBinder = (flags & 8) != 0 ? null : binder;
+        SuspendFunction3 clickAction = (flags & 16) != 0 ? null : onClick;
+        Animations animation = (flags & 32) != 0 ? null : colorAnimation;
+        boolean isChecked = (flags & 64) != 0 ? false : checked;
+        boolean isEnabled = (flags & 128) != 0 ? false : enabled;
+        SheetOption option = (flags & 256) != 0 ? null : restrictedOption;
+        Animations labelAnimation = (flags & 512) != 0 ? null : label;
         // Type 2 makes this a radio item, so any option given must be a radio option. Mask 544
         // keeps the caller's option and forces the item to be clickable.
-        addItemRaw(sheetBuilder, 2, identity, title, subtitle, primaryAction, null, secondaryIcon, primaryStyle, showCircle, false, isEnabled, option, labelAnimation, 544);
+        addItemRaw(sheetBuilder, 2, identity, title, subtitle, itemBinder, null, clickAction, animation, isChecked, false, isEnabled, option, labelAnimation, 544);
     }
 
     public static void addCancelButton(SheetBuilder sheetBuilder) {
@@ -581,8 +580,8 @@ public abstract class SheetDialogs {
 
     public static void addOkayButton(UiHelper uiHelper, CharSequence text, SuspendFunction3 action, int flags) {
         boolean highlighted = true;
-        SuspendFunction3 label = (flags & 4) != 0 ? null : action;
-        uiHelper.addButton(text, highlighted, label);
+        SuspendFunction3 buttonAction = (flags & 4) != 0 ? null : action;
+        uiHelper.addButton(text, highlighted, buttonAction);
     }
 
     /**
@@ -590,14 +589,14 @@ public abstract class SheetDialogs {
      * it VISIBLE. Kind 2 sets GONE and kind 3 sets INVISIBLE. Other kinds do nothing.
      */
     public static final void setViewVisibility(int visibilityMode, View view, ViewGroup viewGroup) {
-        DebugLog.isLoggable(2);
+        DebugLog.isLoggable(Log.VERBOSE);
         int index = KindCases.kindOf(visibilityMode);
         switch (index) {
             case 0:
                 ViewParent parent = view.getParent();
                 ViewGroup parentGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
                 if (parentGroup != null) {
-                    if (DebugLog.isLoggable(2)) {
+                    if (DebugLog.isLoggable(Log.VERBOSE)) {
                         view.toString();
                         parentGroup.toString();
                     }
@@ -605,31 +604,31 @@ public abstract class SheetDialogs {
                 }
                 break;
             case 1:
-                if (DebugLog.isLoggable(2)) {
+                if (DebugLog.isLoggable(Log.VERBOSE)) {
                     view.toString();
                 }
-                ViewParent parent2 = view.getParent();
-                ViewGroup viewParent3 = parent2 instanceof ViewGroup ? (ViewGroup) parent2 : null;
-                if (viewParent3 == null) {
-                    if (DebugLog.isLoggable(2)) {
+                ViewParent currentParent = view.getParent();
+                ViewGroup currentGroup = currentParent instanceof ViewGroup ? (ViewGroup) currentParent : null;
+                if (currentGroup == null) {
+                    if (DebugLog.isLoggable(Log.VERBOSE)) {
                         view.toString();
                         viewGroup.toString();
                     }
                     viewGroup.addView(view);
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                if (DebugLog.isLoggable(2)) {
+                if (DebugLog.isLoggable(Log.VERBOSE)) {
                     view.toString();
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 break;
             case 3:
-                if (DebugLog.isLoggable(2)) {
+                if (DebugLog.isLoggable(Log.VERBOSE)) {
                     view.toString();
                 }
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;

@@ -35,8 +35,8 @@ public final class ShortcutItem implements LauncherShortcut {
     public final Set getCategories() {
         // The platform may return null here, so an empty set stands in and callers never receive
         // null.
-        Set set = this.shortcutInfo.getCategories();
-        return set == null ? EmptyValues.EMPTY_SET : set;
+        Set categories = this.shortcutInfo.getCategories();
+        return categories == null ? EmptyValues.EMPTY_SET : categories;
     }
 
     @Override

@@ -29,7 +29,7 @@ class ThemeBundleBuilder(
         // Precondition: the config state must hold a ThemeConfig. Any other value throws
         // ClassCastException before any key is written.
         val theme = request.config.state.value as ThemeConfig
-        val clockPck = theme.icons
+        val icons = theme.icons
         val fontSpec = theme.font
         return Bundle().apply {
 
@@ -62,11 +62,10 @@ class ThemeBundleBuilder(
             }
 
 
-            val atAGlanceStyle = theme.atAGlanceStyle
-            putString("at_a_glance_style", atAGlanceStyle.key)
+            putString("at_a_glance_style", theme.atAGlanceStyle.key)
 
 
-            when (val packSource = clockPck.iconPack) {
+            when (val packSource = icons.iconPack) {
                 is SystemIconPack -> {
                     putString("icon_pack_type", "system")
                 }
@@ -83,12 +82,12 @@ class ThemeBundleBuilder(
 
 
             // icon_size is the only value stored as a Long. Every other key is a String.
-            putLong("icon_size", clockPck.size)
+            putLong("icon_size", icons.size)
 
 
             // With no else branch, adding an IconShape value breaks compilation until it is mapped
             // here.
-            val iconShapeString = when (clockPck.shape) {
+            val iconShapeString = when (icons.shape) {
                 IconShape.CIRCLE -> "circle"
                 IconShape.SQUIRCLE -> "squircle"
                 IconShape.ROUNDED_SQUARE -> "rounded_square"
@@ -120,8 +119,7 @@ class ThemeBundleBuilder(
             }
 
 
-            val textColorSource = theme.textColor
-            putString("text_color", when (textColorSource) {
+            putString("text_color", when (theme.textColor) {
                 WallpaperTextColor -> "wallpaper"
                 LightTextColor -> "light"
                 DarkTextColor -> "dark"

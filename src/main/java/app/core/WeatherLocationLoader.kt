@@ -26,9 +26,8 @@ class WeatherLocationLoader(
     val locationSource = viewModel.locationSource
     val weatherRepository = viewModel.weatherRepository
 
-    val activity = callback.context
-    val requester = callback.requester
-    requester.startRequest()
+    val context = callback.context
+    callback.requester.startRequest()
 
     val animationView = rootView.findViewById<LottieAnimationView>(R.id.animation_view)
     val headerTextView = rootView.findViewById<TextView>(R.id.header_text_view)
@@ -56,9 +55,8 @@ class WeatherLocationLoader(
       }
     } catch (e: NoLocationException) {
       // This path reports the error and closes the sheet with no header text.
-      val title = activity.getString(R.string.error_no_location)
-      val exception = e
-      viewModel.errorReporter.report(title, exception)
+      val message = context.getString(R.string.error_no_location)
+      viewModel.errorReporter.report(message, e)
       callback.finish()
       return
     }
@@ -105,9 +103,7 @@ class WeatherLocationLoader(
     animationView: LottieAnimationView,
     headerTextView: TextView
   ) {
-    val activity = callback.context
-
-    val cityText: CharSequence = activity.getString(R.string.error_no_location)
+    val errorText: CharSequence = callback.context.getString(R.string.error_no_location)
 
     delay(600L)
 
@@ -119,7 +115,7 @@ class WeatherLocationLoader(
     animationView.visibility = View.GONE
     animationView.cancelAnimation()
 
-    headerTextView.text = cityText
+    headerTextView.text = errorText
     uiHelper.headerStyler.fade(headerTextView, false)
     headerTextView.animate().alpha(1f)
       .setInterpolator(Interpolators.FADE_IN)
