@@ -1,6 +1,5 @@
 package app.core;
 
-import java.util.Collection;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -14,7 +13,7 @@ public final class ConfigRefresher implements RefreshListener {
         // Entries are iterated under the ConfigRegistry class lock, so code holding the same lock
         // cannot change them mid-loop.
         synchronized (ConfigRegistry.class) {
-            for (ConfigEntry entry : (Collection<ConfigEntry>) ConfigRegistry.entries.values()) {
+            for (ConfigEntry entry : ConfigRegistry.entries.values()) {
                 entry.onRefresh(value);
             }
         }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,12 +25,10 @@ import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -40,9 +39,9 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final int id;
 
-    public DispatchRunnable(int n, Object o) {
-        this.id = n;
-        this.target = o;
+    public DispatchRunnable(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     /**
@@ -52,22 +51,22 @@ public final class DispatchRunnable implements Runnable {
      */
     private final void persistKeysIfMarked() {
         KeysHolder holder = (KeysHolder) this.target;
-        ((AtomicReference) holder.pendingWrite).set(null);
+        holder.pendingWrite.set(null);
         Map keys = null;
         synchronized (holder) {
-            if (((AtomicMarkableReference) holder.keysRef).isMarked()) {
-                keys = ((KeyMap) ((AtomicMarkableReference) holder.keysRef).getReference())
+            if (holder.keysRef.isMarked()) {
+                keys = ((KeyMap) holder.keysRef.getReference())
                         .snapshot();
-                AtomicMarkableReference amr = (AtomicMarkableReference) holder.keysRef;
+                AtomicMarkableReference amr = holder.keysRef;
                 // Keeps the same map and only drops the mark, so a second run with no change in
                 // between writes nothing.
                 amr.set((KeyMap) amr.getReference(), false);
             }
         }
         if (keys != null) {
-            SessionMetadata metadata = (SessionMetadata) holder.owner;
-            ((MetadataStore) metadata.store)
-                    .writeKeys((String) metadata.sessionId,
+            SessionMetadata metadata = holder.owner;
+            metadata.store
+                    .writeKeys(metadata.sessionId,
                             keys, holder.category);
         }
     }
@@ -79,17 +78,17 @@ public final class DispatchRunnable implements Runnable {
      */
     private final void persistQueue() {
         PersistentQueue queue = (PersistentQueue) this.target;
-        synchronized (((ArrayDeque) queue.items)) {
-            SharedPreferences.Editor edit =
-                    ((SharedPreferences) queue.prefs).edit();
-            String key = ((String) queue.key);
+        synchronized (queue.items) {
+            SharedPreferences.Editor editor =
+                    queue.prefs.edit();
+            String key = queue.key;
             StringBuilder sb = new StringBuilder();
-            ArrayDeque<String> arrayDeque = (ArrayDeque<String>) queue.items;
-            for (String string : arrayDeque) {
-                sb.append(string);
-                sb.append(((String) queue.separator));
+            ArrayDeque<String> items = (ArrayDeque<String>) queue.items;
+            for (String item : items) {
+                sb.append(item);
+                sb.append(queue.separator);
             }
-            edit.putString(key, sb.toString()).commit();
+            editor.putString(key, sb.toString()).commit();
         }
     }
 
@@ -101,16 +100,16 @@ public final class DispatchRunnable implements Runnable {
         SessionMetadata metadata = (SessionMetadata) this.target;
         String value = null;
         boolean changed = false;
-        synchronized (((AtomicMarkableReference) metadata.userIdRef)) {
-            if (((AtomicMarkableReference) metadata.userIdRef).isMarked()) {
-                value = (String) ((AtomicMarkableReference) metadata.userIdRef).getReference();
-                ((AtomicMarkableReference) metadata.userIdRef).set(value, false);
+        synchronized (metadata.userIdRef) {
+            if (metadata.userIdRef.isMarked()) {
+                value = (String) metadata.userIdRef.getReference();
+                metadata.userIdRef.set(value, false);
                 changed = true;
             }
         }
         if (changed) {
-            ((MetadataStore) metadata.store)
-                    .writeUserId((String) metadata.sessionId, value);
+            metadata.store
+                    .writeUserId(metadata.sessionId, value);
         }
     }
 
@@ -135,23 +134,23 @@ public final class DispatchRunnable implements Runnable {
                 NetworkTypeChange change = (NetworkTypeChange) this.target;
                 NetworkListener listener = (NetworkListener) change.listenerRef.get();
                 if (listener != null) {
-                    int i = change.typeSource.getNetworkType();
+                    int networkType = change.typeSource.getNetworkType();
                     BandwidthMeter meter = listener.meter;
                     synchronized (meter) {
                         // Nothing to do when type changes are ignored or the type is unchanged and resolved.
                         if ((meter.networkType != 0 && !meter.resetOnTypeChange)
 
-                                || (meter.networkType == i && meter.countryCode != null)
+                                || (meter.networkType == networkType && meter.countryCode != null)
 
                         ) {
                             break;
                         }
                         // The new type is stored before the early exit below, so a repeat of this
                         // type is caught by the check above.
-                        meter.networkType = i;
+                        meter.networkType = networkType;
                         // For types 0, 1 and 8, only the stored type changes. The estimate and
                         // samples are left as they are.
-                        if (i == 1 || i == 0 || i == 8) {
+                        if (networkType == 1 || networkType == 0 || networkType == 8) {
                             break;
                         }
                         // The country is resolved once per meter. It uses the network's ISO code
@@ -172,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             meter.countryCode = cc;
                         }
-                        meter.bitrateEstimate = meter.initialBitrateEstimate(i);
+                        meter.bitrateEstimate = meter.initialBitrateEstimate(networkType);
                         long realtimeMillis = SystemClock.elapsedRealtime();
                         int durationMs = 0;
                         // Elapsed time is reported only while a stream is active. Otherwise the
@@ -190,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                         meter.totalElapsedMs = 0L;
                         meter.totalBytes = 0L;
                         SlidingPercentile percentile = meter.percentile;
-                        ((ArrayList) percentile.samples).clear();
+                        percentile.samples.clear();
                         percentile.sortOrder = -1;
                         percentile.nextIndex = 0;
                         percentile.totalWeight = 0;
@@ -240,13 +239,11 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 8: {
-                DeferredAction deferredAction = (DeferredAction) this.target;
-                deferredAction.perform();
+                ((DeferredAction) this.target).perform();
                 break;
             }
             case 9: {
-                HostedPage page = (HostedPage) this.target;
-                page.controller.refresh();
+                ((HostedPage) this.target).controller.refresh();
                 break;
             }
             case 10: {
@@ -262,23 +259,22 @@ public final class DispatchRunnable implements Runnable {
             }
             case 11: {
                 PrimaryHandle handle = (PrimaryHandle) this.target;
-                ArrayList arrayList = handle.selectedIds;
-                ArrayList arrayList2 = new ArrayList();
-                Iterator it = ((Iterable) ((ItemRegistry) handle.registry).groups.values()).iterator();
+                ArrayList selectedIds = handle.selectedIds;
+                ArrayList selectedKeys = new ArrayList();
+                Iterator groupIterator = handle.registry.groups.values().iterator();
 
-                while (it.hasNext()) {
-                    ItemGroup group = (ItemGroup) it.next();
+                while (groupIterator.hasNext()) {
+                    ItemGroup group = (ItemGroup) groupIterator.next();
                     int i = 0;
                     while (i < group.entries.size()) {
-                        List list = group.entries;
-                        ListEntry entry = (ListEntry) list.get(i);
+                        ListEntry entry = (ListEntry) group.entries.get(i);
                         // A key is added once for every matching entry, so a group with two
                         // selected items appears twice. For example, a packedKey of 33554437 gives
                         // ItemKey(5, 2).
-                        if ((entry instanceof ItemEntry) && arrayList.contains(entry.itemId)) {
-                            int i2 = group.packedKey;
+                        if ((entry instanceof ItemEntry) && selectedIds.contains(entry.itemId)) {
+                            int packedKey = group.packedKey;
                             // Low 24 bits and high 8 bits of the packed key.
-                            arrayList2.add(new ItemKey(16777215 & i2, i2 >>> 24));
+                            selectedKeys.add(new ItemKey(16777215 & packedKey, packedKey >>> 24));
                         }
                         i++;
                     }
@@ -287,12 +283,12 @@ public final class DispatchRunnable implements Runnable {
                 if (selectionListener == null) {
                     selectionListener = null;
                 }
-                selectionListener.onSelectionApplied(arrayList, arrayList2);
+                selectionListener.onSelectionApplied(selectedIds, selectedKeys);
                 SelectionBar selectionBar = handle.selectionBar;
                 (selectionBar != null ? selectionBar : null).dismiss();
                 // The listener receives this same list object, which is emptied here after the
                 // listener and the dismiss have run.
-                arrayList.clear();
+                selectedIds.clear();
                 break;
             }
             case 12: {
@@ -314,45 +310,45 @@ public final class DispatchRunnable implements Runnable {
                 ShellSession session = (ShellSession) this.target;
                 // Run queued jobs until the queue is empty, then mark the session idle.
                 while (true) {
-                    QueuedJob poll;
+                    QueuedJob job;
                     // running is cleared and waiters are signalled under the same lock as the
                     // empty poll. A thread that adds a job under that lock therefore sees either a
                     // pending job or an idle session.
-                    ArrayDeque arrayDeque = session.queue;
-                    ReentrantLock reentrantLock = session.lock;
-                    reentrantLock.lock();
+                    ArrayDeque queue = session.queue;
+                    ReentrantLock lock = session.lock;
+                    lock.lock();
                     try {
-                        poll = (QueuedJob) arrayDeque.poll();
-                        if (poll == null) {
+                        job = (QueuedJob) queue.poll();
+                        if (job == null) {
                             session.running = false;
                             session.idle.signalAll();
                         }
                     } finally {
-                        reentrantLock.unlock();
+                        lock.unlock();
                     }
-                    if (poll == null) {
+                    if (job == null) {
                         break;
                     }
                     try {
                         // Jobs run outside the lock. An IOException from one job does not stop the
                         // remaining jobs.
-                        session.execute(poll);
+                        session.execute(job);
                     } catch (IOException ignored) {
                     }
                 }
                 break;
             }
             case 16: {
-                int i3 = 1;
+                int settling = 1;
                 SettleRunnable settleRunnable = (SettleRunnable) this.target;
                 // Cleared first so the runnable can be posted again while settling continues.
                 settleRunnable.isPosted = false;
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleRunnable.behavior;
+                SideSheetBehavior sideSheetBehavior = settleRunnable.behavior;
                 SheetDragHelper dragHelper = settleRunnable.dragHelper;
                 if (dragHelper == null || !dragHelper.continueSettling()) {
-                    i3 = 0;
+                    settling = 0;
                 }
-                if (i3 != 0) {
+                if (settling != 0) {
                     settleRunnable.continueSettlingToState(settleRunnable.targetState);
                     break;
                 } else if (sideSheetBehavior.getState() == 2) {
@@ -366,14 +362,14 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 18: {
-                ((Chip) this.target).setVisibility(8);
+                ((Chip) this.target).setVisibility(View.GONE);
                 break;
             }
             case 19: {
                 LoadingOverlay loadingOverlay = (LoadingOverlay) this.target;
                 if (!loadingOverlay.activity.isDestroyed()) {
-                    // Skipped once the activity is destroyed. The value 4 is View.INVISIBLE.
-                    loadingOverlay.progressView.setVisibility(4);
+                    // Skipped once the activity is destroyed.
+                    loadingOverlay.progressView.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
@@ -391,39 +387,39 @@ public final class DispatchRunnable implements Runnable {
             }
             case 23: {
                 WallpaperScrollTask task = (WallpaperScrollTask) this.target;
-                WallpaperCollectionActivity wallpaperCollectionActivity = task.activity;
+                WallpaperCollectionActivity activity = task.activity;
                 ArrayList pendingKeys = task.pendingKeys;
                 // Throws NoSuchElementException if no section's key equals the first pending key.
                 if (!pendingKeys.isEmpty()) {
-                    Iterator it3 = ((Iterable) task.sections).iterator();
+                    Iterator sectionIterator = task.sections.iterator();
                     WallpaperSection section;
                     do {
-                        if (!it3.hasNext()) {
+                        if (!sectionIterator.hasNext()) {
                             throw new NoSuchElementException("Collection contains no element matching the predicate.");
                         }
-                        section = (WallpaperSection) it3.next();
+                        section = (WallpaperSection) sectionIterator.next();
                     } while (!ObjectsUtil.areEqual(ListUtil.first(pendingKeys), section.key));
                     PositionIndex index = task.index;
                     WallpaperCategory category = section.category;
-                    int n;
+                    int position;
                     if (index.extraItems != null) {
-                        n = index.indexOf(category, index.items, 0, index.primaryEnd, 4);
-                        if (n == -1) {
+                        position = index.indexOf(category, index.items, 0, index.primaryEnd, 4);
+                        if (position == -1) {
                             int extraIndex = index.indexOf(category, index.extraItems, index.extraStart, index.extraEnd, 4);
                             if (extraIndex != -1) {
                                 // A match in the extra items is mapped past the primary range. For
                                 // example, with primaryEnd 10 and extraStart 4, a match at 6 gives
                                 // position 12.
-                                n = (extraIndex - index.extraStart) + index.primaryEnd;
+                                position = (extraIndex - index.extraStart) + index.primaryEnd;
                             } else {
-                                n = -1;
+                                position = -1;
                             }
                         }
                     } else {
-                        n = index.indexOf(category, index.items, 0, index.size, 4);
+                        position = index.indexOf(category, index.items, 0, index.size, 4);
                     }
-                    if (n != -1) {
-                        HeaderMotionLayout headerLayout = wallpaperCollectionActivity.headerLayout;
+                    if (position != -1) {
+                        HeaderMotionLayout headerLayout = activity.headerLayout;
                         if (headerLayout == null) {
                             headerLayout = null;
                         }
@@ -432,11 +428,11 @@ public final class DispatchRunnable implements Runnable {
                             headerLayout.setTransitionDuration(300);
                             headerLayout.expand();
                         }
-                        RecyclerView recyclerView = wallpaperCollectionActivity.wallpaperList;
+                        RecyclerView recyclerView = activity.wallpaperList;
                         RecyclerView list = recyclerView != null ? recyclerView : null;
                         // Positions at or beyond the layout manager's value are shifted by 3
                         // before scrolling.
-                        list.smoothScrollToPosition((n >= ((GridLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() ? 3 : 0) + n);
+                        list.smoothScrollToPosition((position >= ((GridLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() ? 3 : 0) + position);
                     }
                 }
                 break;
@@ -463,8 +459,7 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 ScriptScope scope = (ScriptScope) this.target;
-                TaskHost host = (TaskHost) scope.host;
-                ((BaseTaskHost) host).enqueue(new ScopeTask(3, scope));
+                ((BaseTaskHost) scope.host).enqueue(new ScopeTask(3, scope));
                 break;
             }
         }

@@ -9,10 +9,10 @@ public final class EventDispatcher implements Dispatchable {
 
   public EventDispatcher(
       final EventHandler target,
-      final EventPayload targetValue) {
+      final EventPayload event) {
     super();
     this.target = target;
-    this.event = targetValue;
+    this.event = event;
   }
 
   /**
@@ -21,15 +21,15 @@ public final class EventDispatcher implements Dispatchable {
    */
   @Override
   public final void dispatch() {
-    final EventPayload targetValue;
-    if (!((targetValue = this.event) instanceof ChangeEvent)) {
-      if (targetValue instanceof ResetEvent) {
-        this.target.handle(((ResetEvent) targetValue).value);
+    final EventPayload event;
+    if (!((event = this.event) instanceof ChangeEvent)) {
+      if (event instanceof ResetEvent) {
+        this.target.handle(((ResetEvent) event).value);
         return;
       } else {
         throw new NoWhenBranchMatchedException();
       }
     }
-    this.target.handle(((ChangeEvent) targetValue).value);
+    this.target.handle(((ChangeEvent) event).value);
   }
 }

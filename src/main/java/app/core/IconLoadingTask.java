@@ -87,13 +87,13 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
                 CoroutineIntrinsics.throwOnFailure(o);
                 ArrayList list = (ArrayList) this.result;
                 IconLoader loader = (IconLoader) this.arg1;
-                Dimens t = (Dimens) arg2;
+                Dimens dimens = (Dimens) arg2;
                 try {
                     // the list must not contain duplicates
                     if (ListHelper.copyOf(list).size() != list.size()) throw new IllegalArgumentException("Failed requirement.");
                     IconFetcher fetcher = loader.width;
-                    int i = t.width; int i2 = t.height;
-                    ListUtils.runOn(fetcher.bitmap, false, true, new FetchTask(fetcher, i, i2, list));
+                    int width = dimens.width; int height = dimens.height;
+                    ListUtils.runOn(fetcher.bitmap, false, true, new FetchTask(fetcher, width, height, list));
                 } catch (SQLException e) {
                     DimenUtils.logError(e);
                 }
@@ -109,22 +109,21 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
             case 3: {
                 CoroutineIntrinsics.throwOnFailure(o);
                 PurchaseProContentBuilder builder = (PurchaseProContentBuilder) this.result;
-                Object a = this.arg1; Object b = arg2;
-                ItemActions kc = builder.getItemActions();
+                ItemActions itemActions = builder.getItemActions();
                 Context context;
                 IconRef ref;
-                AvatarShape v;
+                AvatarShape shape;
                 // Base and overlay use the same screen state and shape, so both resolve alike.
                 Drawable drawable = ErrorMessages.resolveIcon(
-                        ((ItemState) kc).screenState(),
-                        new DrawableHolder((context = builder.getActivity()).getDrawable((ref = (IconRef) a).resId), null, false, v = (AvatarShape) b),
+                        ((ItemState) itemActions).screenState(),
+                        new DrawableHolder((context = builder.getActivity()).getDrawable((ref = (IconRef) this.arg1).resId), null, false, shape = (AvatarShape) arg2),
                         null, false, 14);
                 // A resource id of 0 means no overlay, so only the base drawable is returned.
                 int reviewSource = ref.reviewSource;
                 return reviewSource != 0 ?
                         new CompositeDrawable(drawable, ErrorMessages.resolveIcon(
-                                ((ItemState) kc).screenState(),
-                                new DrawableHolder(context.getDrawable(reviewSource), null, false, v),
+                                ((ItemState) itemActions).screenState(),
+                                new DrawableHolder(context.getDrawable(reviewSource), null, false, shape),
                                 null, false, 14)) :
                         drawable;
             }
@@ -144,49 +143,49 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
                 CoroutineIntrinsics.throwOnFailure(o);
                 LoaderRef loaderRef = ((PurchaseTarget) this.result).reviewSource;
                 IconRequest request = (IconRequest) this.arg1;
-                Dimens t = (Dimens) arg2;
-                return ((IconLoader) loaderRef).loadIcon(request, t);
+                Dimens dimens = (Dimens) arg2;
+                return ((IconLoader) loaderRef).loadIcon(request, dimens);
             }
             case 6: {
                 CoroutineIntrinsics.throwOnFailure(o);
                 ProfileSource source = ((PurchaseTarget) this.result).loadIcon;
-                PackageUser user = (PackageUser) this.arg1; String s = (String) arg2;
+                PackageUser user = (PackageUser) this.arg1; String name = (String) arg2;
                 LabelResolver resolver = (LabelResolver) source;
                 UserHandle handle = user.handle;
                 CharSequence sequence = null;
-                TextResult l;
+                TextResult textResult;
                 // Without a user handle no lookup runs and the label is null.
                 if (handle == null) {
-                    l = null;
+                    textResult = null;
                 } else {
-                    l = (TextResult) ListHelper.resolve(LabelResolver.resolveLabel(resolver, resolver.pages, user.packageName, handle, Collections.singletonList(s), 8));
+                    textResult = (TextResult) ListHelper.resolve(LabelResolver.resolveLabel(resolver, resolver.pages, user.packageName, handle, Collections.singletonList(name), 8));
                 }
-                return l != null ? l.text() : sequence;
+                return textResult != null ? textResult.text() : sequence;
             }
             case 7: {
                 CoroutineIntrinsics.throwOnFailure(o);
-                CompanionType g = IconInfo.Companion;
-                ResourcesHolder na = ((IconSource) this.result).bitmap.resources;
-                String xyz = (String) this.arg1;
+                CompanionType companion = IconInfo.Companion;
+                ResourcesHolder resourcesHolder = ((IconSource) this.result).bitmap.resources;
+                String resourceName = (String) this.arg1;
                 ComponentName name = (ComponentName) arg2;
                 IconInfo info = null;
                 // A null component leaves both package and class null in the IconInfo.
-                String s = name != null ? name.getPackageName() : null;
-                String s1 = name != null ? name.getClassName() : null;
-                g.getClass();
+                String packageName = name != null ? name.getPackageName() : null;
+                String className = name != null ? name.getClassName() : null;
+                companion.getClass();
                 int identifier;
                 // names starting with a digit are not looked up as drawable resources
-                if (xyz.length() != 0 && !Character.isDigit(StringUtils.firstChar(xyz))) {
-                    try { identifier = na.resources.getIdentifier(xyz, "drawable", na.packageName); }
+                if (resourceName.length() != 0 && !Character.isDigit(StringUtils.firstChar(resourceName))) {
+                    try { identifier = resourcesHolder.resources.getIdentifier(resourceName, "drawable", resourcesHolder.packageName); }
                     catch (Exception e) { identifier = 0; }
                 } else { identifier = 0; }
-                return identifier != 0 ? new IconInfo(na, xyz, identifier, s, s1) : info;
+                return identifier != 0 ? new IconInfo(resourcesHolder, resourceName, identifier, packageName, className) : info;
             }
             case 8: {
                 CoroutineIntrinsics.throwOnFailure(o);
                 ErrorSource source = (ErrorSource) this.result;
-                Exception ex = (Exception) this.arg1; String s = (String) arg2;
-                ((ErrorReporter) source).report(s, ex);
+                Exception ex = (Exception) this.arg1; String message = (String) arg2;
+                ((ErrorReporter) source).report(message, ex);
                 return Unit.INSTANCE;
             }
             case 9:
@@ -202,81 +201,81 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
                 CoroutineIntrinsics.throwOnFailure(o);
                 // The async child runs in the receiver scope with arg1 as context. The callback's
                 // return value becomes this body's result.
-                Deferred e = (Deferred) AsyncBuilder.async((CoroutineScopeRef) this.result, (ScopeContext) this.arg1, new CodeArgs(22));
-                return ((OneArgFunction) arg2).invoke(e);
+                Deferred deferred = (Deferred) AsyncBuilder.async((CoroutineScopeRef) this.result, (ScopeContext) this.arg1, new CodeArgs(22));
+                return ((OneArgFunction) arg2).invoke(deferred);
             }
         }
     }
 
     @Override
-    public final Continuation create(Continuation en, Object result) {
+    public final Continuation create(Continuation completion, Object result) {
         switch (label) {
-            case 0: return new IconLoadingTask((BitmapHolder) this.result, (QuinaryHandle) arg1, (IconTarget) arg2, en, 0);
-            case 1: return new IconLoadingTask((ArrayList) this.result, (IconLoader) arg1, (Dimens) arg2, en, 1);
-            case 2: return new IconLoadingTask((ActionRunner) this.result, (String) arg1, (String) arg2, en, 2);
-            case 3: return new IconLoadingTask((PurchaseProContentBuilder) this.result, (IconRef) arg1, (AvatarShape) arg2, en, 3);
+            case 0: return new IconLoadingTask((BitmapHolder) this.result, (QuinaryHandle) arg1, (IconTarget) arg2, completion, 0);
+            case 1: return new IconLoadingTask((ArrayList) this.result, (IconLoader) arg1, (Dimens) arg2, completion, 1);
+            case 2: return new IconLoadingTask((ActionRunner) this.result, (String) arg1, (String) arg2, completion, 2);
+            case 3: return new IconLoadingTask((PurchaseProContentBuilder) this.result, (IconRef) arg1, (AvatarShape) arg2, completion, 3);
             case 4: {
-                IconLoadingTask b1 = new IconLoadingTask((LoadRequest) arg1, (RemoteFont) arg2, en);
-                b1.result = result;
-                return b1;
+                IconLoadingTask task = new IconLoadingTask((LoadRequest) arg1, (RemoteFont) arg2, completion);
+                task.result = result;
+                return task;
             }
-            case 5: return new IconLoadingTask((PurchaseTarget) this.result, (IconRequest) arg1, (Dimens) arg2, en, 5);
-            case 6: return new IconLoadingTask((PurchaseTarget) this.result, (PackageUser) arg1, (String) arg2, en, 6);
-            case 7: return new IconLoadingTask((IconSource) this.result, (String) arg1, (ComponentName) arg2, en, 7);
-            case 8: return new IconLoadingTask((ErrorSource) this.result, (Exception) arg1, (String) arg2, en, 8);
-            case 9: return new IconLoadingTask((ItemProvider) this.result, (String) arg1, (UserHandle) arg2, en, 9);
-            case 10: return new IconLoadingTask((byte[]) this.result, (ImageDecoder) arg1, (String) arg2, en, 10);
-            default: return new IconLoadingTask((CoroutineScopeRef) this.result, (ScopeContext) arg1, (OneArgFunction) arg2, en, 11);
+            case 5: return new IconLoadingTask((PurchaseTarget) this.result, (IconRequest) arg1, (Dimens) arg2, completion, 5);
+            case 6: return new IconLoadingTask((PurchaseTarget) this.result, (PackageUser) arg1, (String) arg2, completion, 6);
+            case 7: return new IconLoadingTask((IconSource) this.result, (String) arg1, (ComponentName) arg2, completion, 7);
+            case 8: return new IconLoadingTask((ErrorSource) this.result, (Exception) arg1, (String) arg2, completion, 8);
+            case 9: return new IconLoadingTask((ItemProvider) this.result, (String) arg1, (UserHandle) arg2, completion, 9);
+            case 10: return new IconLoadingTask((byte[]) this.result, (ImageDecoder) arg1, (String) arg2, completion, 10);
+            default: return new IconLoadingTask((CoroutineScopeRef) this.result, (ScopeContext) arg1, (OneArgFunction) arg2, completion, 11);
         }
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(Object receiver, Object continuation) {
         switch (label) {
             case 0: {
-                Completion q = (Completion) o;
-                IconLoadingTask b1 = (IconLoadingTask) create((Continuation) o1, q);
-                Unit eu = Unit.INSTANCE;
-                b1.invokeSuspend(eu);
-                return eu;
+                Completion scope = (Completion) receiver;
+                IconLoadingTask task = (IconLoadingTask) create((Continuation) continuation, scope);
+                Unit unit = Unit.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
             }
             case 1: {
-                Completion q = (Completion) o;
-                IconLoadingTask b1 = (IconLoadingTask) create((Continuation) o1, q);
-                Unit eu = Unit.INSTANCE;
-                b1.invokeSuspend(eu);
-                return eu;
+                Completion scope = (Completion) receiver;
+                IconLoadingTask task = (IconLoadingTask) create((Continuation) continuation, scope);
+                Unit unit = Unit.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
             }
             case 2: {
-                Completion q = (Completion) o;
-                IconLoadingTask b1 = (IconLoadingTask) create((Continuation) o1, q);
-                Unit eu = Unit.INSTANCE;
-                b1.invokeSuspend(eu);
-                return eu;
+                Completion scope = (Completion) receiver;
+                IconLoadingTask task = (IconLoadingTask) create((Continuation) continuation, scope);
+                Unit unit = Unit.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
             }
             case 3:
-                return ((IconLoadingTask) create((Continuation) o1, (Completion) o)).invokeSuspend(Unit.INSTANCE);
+                return ((IconLoadingTask) create((Continuation) continuation, (Completion) receiver)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((IconLoadingTask) create((Continuation) o1, (JobHandle) o)).invokeSuspend(Unit.INSTANCE);
+                return ((IconLoadingTask) create((Continuation) continuation, (JobHandle) receiver)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((IconLoadingTask) create((Continuation) o1, (Completion) o)).invokeSuspend(Unit.INSTANCE);
+                return ((IconLoadingTask) create((Continuation) continuation, (Completion) receiver)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                return ((IconLoadingTask) create((Continuation) o1, (Completion) o)).invokeSuspend(Unit.INSTANCE);
+                return ((IconLoadingTask) create((Continuation) continuation, (Completion) receiver)).invokeSuspend(Unit.INSTANCE);
             case 7:
-                return ((IconLoadingTask) create((Continuation) o1, (Completion) o)).invokeSuspend(Unit.INSTANCE);
+                return ((IconLoadingTask) create((Continuation) continuation, (Completion) receiver)).invokeSuspend(Unit.INSTANCE);
             case 8: {
-                Completion q = (Completion) o;
-                IconLoadingTask b1 = (IconLoadingTask) create((Continuation) o1, q);
-                Unit eu = Unit.INSTANCE;
-                b1.invokeSuspend(eu);
-                return eu;
+                Completion scope = (Completion) receiver;
+                IconLoadingTask task = (IconLoadingTask) create((Continuation) continuation, scope);
+                Unit unit = Unit.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
             }
             case 9:
-                return ((IconLoadingTask) create((Continuation) o1, (Completion) o)).invokeSuspend(Unit.INSTANCE);
+                return ((IconLoadingTask) create((Continuation) continuation, (Completion) receiver)).invokeSuspend(Unit.INSTANCE);
             case 10:
-                return ((IconLoadingTask) create((Continuation) o1, (Completion) o)).invokeSuspend(Unit.INSTANCE);
+                return ((IconLoadingTask) create((Continuation) continuation, (Completion) receiver)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((IconLoadingTask) create((Continuation) o1, (Completion) o)).invokeSuspend(Unit.INSTANCE);
+                return ((IconLoadingTask) create((Continuation) continuation, (Completion) receiver)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

@@ -218,9 +218,8 @@ suspend fun processQuestionsSuspend(scope: SurveyCoroutineScope, list: ArrayList
 }
 
 suspend fun replaceValue(holder: ResourceHolder, target: ReplaceTarget, value: ReplaceValue): Any? {
-    val mode = ReplaceMode.REPLACE
     return (holder as StringReplacer)
-        .replace(target, value, mode)
+        .replace(target, value, ReplaceMode.REPLACE)
 }
 
 fun sumWithBase(value: Int, first: Int, second: Int): Int {
@@ -287,18 +286,18 @@ fun bindWithDefault(host: BindingHost, target: BindingTarget, position: Int) {
     host.bind(target, position, 0)
 }
 
-fun concatObjects(value1Str: String, value1: Formattable, value2Str: String, value2: Formattable): String = buildString {
-    append(value1Str)
-    append(value1)
-    append(value2Str)
-    append(value2)
+fun concatObjects(firstPrefix: String, first: Formattable, secondPrefix: String, second: Formattable): String = buildString {
+    append(firstPrefix)
+    append(first)
+    append(secondPrefix)
+    append(second)
 }
 
 /**
  * The char parameter comes first but is appended last, so '!', "ab", "cd" gives "abcd!".
  */
-fun concatWithChar(c: Char, string: String, s1: String): String = StringBuilder(string)
-    .append((s1)).append((c)).toString()
+fun concatWithChar(suffix: Char, first: String, second: String): String = StringBuilder(first)
+    .append((second)).append((suffix)).toString()
 
 fun dispatchTransition(transitioner: Transitioner, args: TransitionArgs) {
     transitioner.dispatch(args, false)
@@ -319,21 +318,21 @@ suspend fun launchWithDefaults(call: SuspendCall, target: CallTarget, first: Int
 }
 
 fun resolveMemberLookup(target: ScriptObject, key: PropertyKey, scope: ScriptScope, list: ArrayList<ScriptValue>): ScriptValue {
-    val s: String = key.name
+    val name: String = key.name
 
     return when {
 
         // The object's own members are checked first, so a member named hasOwnProperty takes
         // precedence over the built-in below.
-        target.hasMember(s) -> {
-            val value = target.member(s)
+        target.hasMember(name) -> {
+            val value = target.member(name)
             when {
-                value !is ScriptFunction -> throw IllegalArgumentException("$s is not a function")
+                value !is ScriptFunction -> throw IllegalArgumentException("$name is not a function")
                 else -> value.call(scope, list)
             }
         }
 
-        "hasOwnProperty" == s -> {
+        "hasOwnProperty" == name -> {
             ArgumentChecks.requireCount(1, "hasOwnProperty", list)
             val argument = list[0]
             // The argument is evaluated in scope and converted to a string before the member
@@ -344,6 +343,6 @@ fun resolveMemberLookup(target: ScriptObject, key: PropertyKey, scope: ScriptSco
             }
         }
 
-        else -> throw IllegalArgumentException("Object has no function $s")
+        else -> throw IllegalArgumentException("Object has no function $name")
     }
 }

@@ -22,11 +22,11 @@ public final class ObjectAdapter implements EventCallback, CompletionCallback, R
     public final int kind;
     public final Object state;
 
-    public ObjectAdapter(int i) {
-        this.kind = i;
+    public ObjectAdapter(int kind) {
+        this.kind = kind;
         // Kind 8 starts with an empty deque used as a scope stack. Every other kind starts with an
         // empty map keyed by ConsentType.
-        switch (i) {
+        switch (kind) {
             case 8:
                 this.state = new ArrayDeque(16);
                 return;
@@ -36,9 +36,9 @@ public final class ObjectAdapter implements EventCallback, CompletionCallback, R
         }
     }
 
-    public ObjectAdapter(int i, Object obj) {
-        this.kind = i;
-        this.state = obj;
+    public ObjectAdapter(int kind, Object state) {
+        this.kind = kind;
+        this.state = state;
     }
 
     public ObjectAdapter(CallbackRegistry registry, RegisteredHandler handler) {
@@ -63,14 +63,14 @@ public final class ObjectAdapter implements EventCallback, CompletionCallback, R
         copy.putAll(enumMap);
     }
 
-    public static ObjectAdapter ofChar(String str) {
+    public static ObjectAdapter ofChar(String code) {
         ConsentStatus status;
         // Anything other than exactly one character, including null or empty, maps to
         // UNINITIALIZED.
-        if (TextUtils.isEmpty(str) || str.length() > 1) {
+        if (TextUtils.isEmpty(code) || code.length() > 1) {
             status = ConsentStatus.UNINITIALIZED;
         } else {
-            status = ConsentCodes.statusOf(str.charAt(0));
+            status = ConsentCodes.statusOf(code.charAt(0));
         }
         return new ObjectAdapter(6, status);
     }
@@ -104,8 +104,8 @@ public final class ObjectAdapter implements EventCallback, CompletionCallback, R
     }
 
     @Override
-    public void dispatchEvent(int i) {
-        ((EventSink) this.state).onEvent(i);
+    public void dispatchEvent(int event) {
+        ((EventSink) this.state).onEvent(event);
     }
 
     @Override
@@ -138,42 +138,42 @@ public final class ObjectAdapter implements EventCallback, CompletionCallback, R
         proxyBillingActivityV2.finish();
     }
 
-    public void checkScope(long j) throws IOException {
+    public void checkScope(long expectedScope) throws IOException {
         // An empty stack reads as scope 0, so it never throws here.
         long currentScope = currentScope();
-        if (currentScope == j) {
+        if (currentScope == expectedScope) {
             return;
         }
         // Only the special scopes -1 and -2 are reported as a mismatch.
         if (currentScope != -1 && currentScope != -2) {
             return;
         }
-        throw new IOException(MessageBuilder.of(j, "expected non-string scope or scope ", " but found ").append(currentScope).toString());
+        throw new IOException(MessageBuilder.of(expectedScope, "expected non-string scope or scope ", " but found ").append(currentScope).toString());
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
-        BaseClient payloadActionBinderConsumer = (ServiceClient) obj;
-        CompletionSource callback = (CompletionSource) obj2;
+    public void accept(Object client, Object completion) {
+        BaseClient serviceClient = (ServiceClient) client;
+        CompletionSource callback = (CompletionSource) completion;
         CallbackBinder binder = new CallbackBinder(callback, 2);
-        BaseServiceProxy iservicebase = (ServiceProxy) payloadActionBinderConsumer.getService();
+        BaseServiceProxy service = (ServiceProxy) serviceClient.getService();
         RequestPayload payload = (RequestPayload) this.state;
-        Parcel data = iservicebase.obtainData();
+        Parcel data = service.obtainData();
         int flags = ParcelHelper.DEFAULT_FLAGS;
         // Parcel values are read back in write order, so the binder must stay ahead of the
         // payload.
         data.writeStrongBinder(binder);
         ParcelHelper.writeTyped(data, payload);
-        iservicebase.transactCall(data, 3);
+        service.transactCall(data, 3);
     }
 
     public void checkComplete() throws IOException {
-        ArrayDeque arrayDeque = (ArrayDeque) this.state;
+        ArrayDeque scopes = (ArrayDeque) this.state;
         // An empty stack means every opened scope was closed; anything left is an unfinished item.
-        if (arrayDeque.isEmpty()) {
+        if (scopes.isEmpty()) {
             return;
         }
-        throw new IOException("data item not completed, stackSize: " + arrayDeque.size() + " scope: " + currentScope());
+        throw new IOException("data item not completed, stackSize: " + scopes.size() + " scope: " + currentScope());
     }
 
     public void putStatus(ConsentType type, ConsentSource source) {
@@ -202,12 +202,12 @@ public final class ObjectAdapter implements EventCallback, CompletionCallback, R
     }
 
     public long currentScope() {
-        ArrayDeque arrayDeque = (ArrayDeque) this.state;
-        if (arrayDeque.isEmpty()) {
+        ArrayDeque scopes = (ArrayDeque) this.state;
+        if (scopes.isEmpty()) {
             return 0L;
         }
         // The head of the deque is the current scope.
-        return ((Long) arrayDeque.peek()).longValue();
+        return ((Long) scopes.peek()).longValue();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context
 import android.database.SQLException
 import android.media.AudioAttributes
 import android.os.Build
-import android.os.Handler
 import android.os.SystemClock
 import android.util.Log
 import android.widget.TextView
@@ -98,7 +97,7 @@ class TaskHolder(val kind: Int, var value: Any?) :
 		val renderer = value as VideoRenderer
 		renderer.surface?.let { view ->
 			val dispatcher = renderer.eventDispatcher
-			(dispatcher.handler as Handler?)?.let { handler ->
+			dispatcher.handler?.let { handler ->
 				handler.post(FirstFrameTask(dispatcher, view, SystemClock.elapsedRealtime()))
 			}
 			// Set whenever a surface exists, even when there is no handler to post to.
@@ -205,7 +204,7 @@ class TaskHolder(val kind: Int, var value: Any?) :
 				val picker = value as ItemPicker
 				val list = ListUtils.sortedWith(
 					ItemQueries.find(
-						(picker.viewModel as PickerViewModel).currentState().items,
+						picker.viewModel.currentState().items,
 						picker.query,
 						picker.scope,
 						picker.options
@@ -214,13 +213,13 @@ class TaskHolder(val kind: Int, var value: Any?) :
 				)
 				val runner = picker.runner
 				val task = ShowItemsTask(list, picker, view, 0)
-				(runner as MainTaskRunner).post(task)
+				runner.post(task)
 			}
 			else -> {
 				val screen: Screen = value as DetailScreen
 				val runner = screen.runner
 				val action = ScreenAction(14, screen)
-				(runner as MainTaskRunner).post(action)
+				runner.post(action)
 			}
 		}
 		return false
@@ -244,7 +243,7 @@ class TaskHolder(val kind: Int, var value: Any?) :
 			thread.name
 			Log.isLoggable("FirebaseCrashlytics", 3)
 			val currentTimeMillis = System.currentTimeMillis()
-			val task = (controller.worker.value as BackgroundExecutor).submit(
+			val task = controller.worker.value.submit(
 				CrashHandlingTask(controller, currentTimeMillis, e, thread, settings)
 			)
 			try {
@@ -265,7 +264,7 @@ class TaskHolder(val kind: Int, var value: Any?) :
 	override fun onNextResult(o: Any?) {
 		val result = o as ResultData
 		val host = value as FragmentHost
-		(host.pendingRequests.pollLast() as PendingRequest?)?.let { pending ->
+		host.pendingRequests.pollLast()?.let { pending ->
 			val who = pending.who
 			val requestCode = pending.requestCode
 			host.fragments.findByWho(who)?.onResult(
@@ -310,7 +309,7 @@ class TaskHolder(val kind: Int, var value: Any?) :
 				val id   = ref.dbId
 				val type = ref.type
 				DbUtil.performBlocking(typeDao.db, false, true, ItemUpdateBlock(id, type, 7))
-				DbUtil.performBlocking((linkDao as ItemLinkDaoImpl).db, false, true, ItemUpdateBlock(type, ref.dbId, 1))
+				DbUtil.performBlocking(linkDao.db, false, true, ItemUpdateBlock(type, ref.dbId, 1))
 				val itemId = ref.itemId()
 				DbUtil.performBlocking(flagDao.db, false, true, ItemUpdateBlock(itemId, 1, 3))
 				DbUtil.performBlocking(flagDao.db, false, true, ItemUpdateBlock(itemId, 3, 3))
@@ -333,14 +332,14 @@ class TaskHolder(val kind: Int, var value: Any?) :
 		(value as TaskQueue).enqueue(RemovalTask(target, list))
 	}
 
-	/** Removes and returns all entries whose key id equals [s]. */
-	fun drainMatching(s: String): List<Any?> {
+	/** Removes and returns all entries whose key id equals [id]. */
+	fun drainMatching(id: String): List<Any?> {
 		// Matches are collected first and removed afterwards, because removing while iterating the
 		// map's entries would throw ConcurrentModificationException. For example, keys a, b, a
 		// with id "a" give two values in insertion order and leave only b.
 		val map = value as LinkedHashMap<TaskKey, Any>
 		val matched = LinkedHashMap<TaskKey, Any?>().also { out ->
-			map.entries.forEach { e -> if (e.key.id == s) out[e.key] = e.value }
+			map.entries.forEach { e -> if (e.key.id == id) out[e.key] = e.value }
 		}
 		matched.keys.forEach { map.remove(it) }
 		return ListUtils.toList(matched.values)
@@ -349,10 +348,10 @@ class TaskHolder(val kind: Int, var value: Any?) :
 	/** Returns the held list. */
 	override fun getItems(): List<*> = value as ArrayList<*>
 
-	// Only sets the flag. A false z leaves it unchanged.
-	fun applyFlag(i: Int, z: Boolean) {
+	// Only sets the flag. When enabled is false the flag is left unchanged.
+	fun applyFlag(flag: Int, enabled: Boolean) {
 		val flags = value as FlagSet
-		if (z) flags.set(i)
+		if (enabled) flags.set(flag)
 	}
 
 	fun getOrCreateTask(key: TaskKey): TaskToken {

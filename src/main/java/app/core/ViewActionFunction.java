@@ -19,16 +19,16 @@ import dralalio.launcher.settings.SettingsActivity;
 public final class ViewActionFunction implements ActionFunction {
     public final int kind;
 
-    public ViewActionFunction(int i) {
-        this.kind = i;
+    public ViewActionFunction(int kind) {
+        this.kind = kind;
     }
 
     /**
      * The second argument is ignored; this builds the same object as the single-argument
      * constructor.
      */
-    public ViewActionFunction(int i, Object obj) {
-        this.kind = i;
+    public ViewActionFunction(int kind, Object unused) {
+        this.kind = kind;
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class ViewActionFunction implements ActionFunction {
             case 0:
                 DependencyScope scope = (DependencyScope) obj;
                 Context context = (Context) scope.resolve(KotlinClasses.of(Context.class), null, null);
-                SharedPreferences sharedPreferences2 = (SharedPreferences) scope.resolve(KotlinClasses.of(SharedPreferences.class), null, null);
+                SharedPreferences sharedPreferences = (SharedPreferences) scope.resolve(KotlinClasses.of(SharedPreferences.class), null, null);
                 // Factory kinds 6 and 7 are wrapped in LazyDependency instead of being resolved
                 // here, unlike the other arguments. This module takes no CalendarRepository.
-                return new PrimaryModule(context, sharedPreferences2, new LazyDependency(new ScopedFactory(scope, 6)), new LazyDependency(new ScopedFactory(scope, 7)), (AppRepository) scope.resolve(KotlinClasses.of(AppRepository.class), null, null), (IconRepository) scope.resolve(KotlinClasses.of(IconRepository.class), null, null), (ShortcutRepository) scope.resolve(KotlinClasses.of(ShortcutRepository.class), null, null), (NotificationRepository) scope.resolve(KotlinClasses.of(NotificationRepository.class), null, null), (WidgetRepository) scope.resolve(KotlinClasses.of(WidgetRepository.class), null, null), (FeatureContext) scope.resolve(KotlinClasses.of(FeatureContext.class), null, null), (ThemeRepository) scope.resolve(KotlinClasses.of(ThemeRepository.class), null, null), (WallpaperRepository) scope.resolve(KotlinClasses.of(WallpaperRepository.class), null, null), (Invoker) scope.resolve(KotlinClasses.of(Invoker.class), null, null), (ActionRunner) scope.resolve(KotlinClasses.of(ActionRunner.class), null, null), (LayoutRepository) scope.resolve(KotlinClasses.of(LayoutRepository.class), null, null), (UsageTracker) scope.resolve(KotlinClasses.of(UsageTracker.class), null, null), (PermissionManager) scope.resolve(KotlinClasses.of(PermissionManager.class), null, null), (ProfileManager) scope.resolve(KotlinClasses.of(ProfileManager.class), null, null), (SearchHistory) scope.resolve(KotlinClasses.of(SearchHistory.class), null, null), (MediaRepository) scope.resolve(KotlinClasses.of(MediaRepository.class), null, null), (AppEvents) scope.resolve(KotlinClasses.of(AppEvents.class), null, null));
+                return new PrimaryModule(context, sharedPreferences, new LazyDependency(new ScopedFactory(scope, 6)), new LazyDependency(new ScopedFactory(scope, 7)), (AppRepository) scope.resolve(KotlinClasses.of(AppRepository.class), null, null), (IconRepository) scope.resolve(KotlinClasses.of(IconRepository.class), null, null), (ShortcutRepository) scope.resolve(KotlinClasses.of(ShortcutRepository.class), null, null), (NotificationRepository) scope.resolve(KotlinClasses.of(NotificationRepository.class), null, null), (WidgetRepository) scope.resolve(KotlinClasses.of(WidgetRepository.class), null, null), (FeatureContext) scope.resolve(KotlinClasses.of(FeatureContext.class), null, null), (ThemeRepository) scope.resolve(KotlinClasses.of(ThemeRepository.class), null, null), (WallpaperRepository) scope.resolve(KotlinClasses.of(WallpaperRepository.class), null, null), (Invoker) scope.resolve(KotlinClasses.of(Invoker.class), null, null), (ActionRunner) scope.resolve(KotlinClasses.of(ActionRunner.class), null, null), (LayoutRepository) scope.resolve(KotlinClasses.of(LayoutRepository.class), null, null), (UsageTracker) scope.resolve(KotlinClasses.of(UsageTracker.class), null, null), (PermissionManager) scope.resolve(KotlinClasses.of(PermissionManager.class), null, null), (ProfileManager) scope.resolve(KotlinClasses.of(ProfileManager.class), null, null), (SearchHistory) scope.resolve(KotlinClasses.of(SearchHistory.class), null, null), (MediaRepository) scope.resolve(KotlinClasses.of(MediaRepository.class), null, null), (AppEvents) scope.resolve(KotlinClasses.of(AppEvents.class), null, null));
             case 1:
                 DependencyScope scope2 = (DependencyScope) obj;
                 // All dependencies are still resolved although the empty module takes none of them
@@ -67,11 +67,11 @@ public final class ViewActionFunction implements ActionFunction {
                 return new EmptyModule();
             case 2:
                 DependencyScope scope3 = (DependencyScope) obj;
-                Context context2 = (Context) scope3.resolve(KotlinClasses.of(Context.class), null, null);
-                SharedPreferences sharedPreferences3 = (SharedPreferences) scope3.resolve(KotlinClasses.of(SharedPreferences.class), null, null);
+                Context liteContext = (Context) scope3.resolve(KotlinClasses.of(Context.class), null, null);
+                SharedPreferences litePreferences = (SharedPreferences) scope3.resolve(KotlinClasses.of(SharedPreferences.class), null, null);
                 // Uses factory kinds 2 and 3 and a smaller set of repositories than the full
                 // module in case 0.
-                return new LiteModule(context2, sharedPreferences3, new LazyDependency(new ScopedFactory(scope3, 2)), new LazyDependency(new ScopedFactory(scope3, 3)), (AppRepository) scope3.resolve(KotlinClasses.of(AppRepository.class), null, null), (IconRepository) scope3.resolve(KotlinClasses.of(IconRepository.class), null, null), (ShortcutRepository) scope3.resolve(KotlinClasses.of(ShortcutRepository.class), null, null), (NotificationRepository) scope3.resolve(KotlinClasses.of(NotificationRepository.class), null, null), (SearchHistory) scope3.resolve(KotlinClasses.of(SearchHistory.class), null, null), (AppEvents) scope3.resolve(KotlinClasses.of(AppEvents.class), null, null));
+                return new LiteModule(liteContext, litePreferences, new LazyDependency(new ScopedFactory(scope3, 2)), new LazyDependency(new ScopedFactory(scope3, 3)), (AppRepository) scope3.resolve(KotlinClasses.of(AppRepository.class), null, null), (IconRepository) scope3.resolve(KotlinClasses.of(IconRepository.class), null, null), (ShortcutRepository) scope3.resolve(KotlinClasses.of(ShortcutRepository.class), null, null), (NotificationRepository) scope3.resolve(KotlinClasses.of(NotificationRepository.class), null, null), (SearchHistory) scope3.resolve(KotlinClasses.of(SearchHistory.class), null, null), (AppEvents) scope3.resolve(KotlinClasses.of(AppEvents.class), null, null));
             case 3:
                 DependencyScope scope4 = (DependencyScope) obj;
                 // Any exception while building the calculator is reported and replaced by
@@ -93,9 +93,7 @@ public final class ViewActionFunction implements ActionFunction {
                 return UnitValue.INSTANCE;
             case 7:
                 BackupManager backupManager = (BackupManager) ((DependencyScope) DependencyContainer.current().registry.rootScope).resolve(KotlinClasses.of(BackupManager.class), null, null);
-                ActionRunner actionRunner = backupManager.actionRunner;
-                BackupTask backupTask = new BackupTask(backupManager, 3);
-                ((QueuedActionRunner) actionRunner).enqueue(backupTask);
+                ((QueuedActionRunner) backupManager.actionRunner).enqueue(new BackupTask(backupManager, 3));
                 return UnitValue.INSTANCE;
             case 8:
                 HandleView handleView = ((PrimaryHandle) ((DependencyScope) DependencyContainer.current().registry.rootScope).resolve(KotlinClasses.of(PrimaryHandle.class), null, null)).handleView;
@@ -130,8 +128,7 @@ public final class ViewActionFunction implements ActionFunction {
                 // Example: 4 gives 5. A null obj throws NullPointerException on unboxing.
                 return Integer.valueOf(((Integer) obj).intValue() + 1);
             case 16:
-                SettingsPage settingsPage = (SettingsPage) obj;
-                ColorResolver.openUrl(settingsPage.activity, "https://help.app.example/article/173-integrated-calculator");
+                ColorResolver.openUrl(((SettingsPage) obj).activity, "https://help.app.example/article/173-integrated-calculator");
                 return UnitValue.INSTANCE;
             case 17:
                 ((ItemClickHandler) obj2).onClick();
@@ -142,74 +139,65 @@ public final class ViewActionFunction implements ActionFunction {
                 return ((ItemClickHandler) obj2).onLongClick((View) obj);
             case 19:
                 LongPressItem longPressItem = (LongPressItem) obj2;
-                OneArgFunction actionCallback2 = longPressItem.longPressAction;
+                OneArgFunction longPressAction = longPressItem.longPressAction;
                 // With no long-press action set, the result is false.
-                if (actionCallback2 != null) {
-                    return ((Boolean) actionCallback2.call((View) obj)).booleanValue();
+                if (longPressAction != null) {
+                    return ((Boolean) longPressAction.call((View) obj)).booleanValue();
                 }
                 return false;
             case 20:
-                ServerErrorDialog serverErrorDialog = (ServerErrorDialog) obj;
-                ColorResolver.openUrl(serverErrorDialog.context, "https://help.app.example/article/144-server-not-reachable");
+                ColorResolver.openUrl(((ServerErrorDialog) obj).context, "https://help.app.example/article/144-server-not-reachable");
                 return UnitValue.INSTANCE;
             case 21:
-                SettingsPage settingsPage2 = (SettingsPage) obj;
-                ColorResolver.openUrl(settingsPage2.activity, "https://help.app.example/article/102-launcher-not-staying-as-default");
+                ColorResolver.openUrl(((SettingsPage) obj).activity, "https://help.app.example/article/102-launcher-not-staying-as-default");
                 return UnitValue.INSTANCE;
             case 22:
-                SettingsPage settingsPage3 = (SettingsPage) obj;
+                SettingsPage settingsPage = (SettingsPage) obj;
                 // The highlight is cleared before the settings screen starts.
                 ResourceProvider.setHighlighted(false);
-                SettingsActivity.Companion.start(settingsPage3.activity, (View) obj2);
+                SettingsActivity.Companion.start(settingsPage.activity, (View) obj2);
                 return UnitValue.INSTANCE;
             case 23:
                 View view = (View) obj2;
                 AtAGlanceStylesActivity.Companion.getClass();
                 AnalyticsEvents.log(Analytics.Companion, "menu_open_at_a_glance_styles");
-                Context context3 = view.getContext();
-                Intent intent = new Intent(context3, AtAGlanceStylesActivity.class);
+                Context viewContext = view.getContext();
+                Intent intent = new Intent(viewContext, AtAGlanceStylesActivity.class);
                 intent.setSourceBounds(AnimatedSecondHandDrawable.boundsOnScreen(view));
                 // Example: a 300×200 view scales up from (50, 0) with size 200, and a 120×200 view
                 // from (0, 40) with size 120. Odd differences round down.
                 int measuredWidth = view.getMeasuredWidth();
                 int measuredHeight = view.getMeasuredHeight();
                 // Scale up from the largest centred square of the clicked view
-                ActivityOptions makeScaleUpAnimation = measuredWidth >= measuredHeight ? ActivityOptions.makeScaleUpAnimation(view, (measuredWidth - measuredHeight) / 2, 0, measuredHeight, measuredHeight) : ActivityOptions.makeScaleUpAnimation(view, 0, (measuredHeight - measuredWidth) / 2, measuredWidth, measuredWidth);
+                ActivityOptions scaleUpOptions = measuredWidth >= measuredHeight ? ActivityOptions.makeScaleUpAnimation(view, (measuredWidth - measuredHeight) / 2, 0, measuredHeight, measuredHeight) : ActivityOptions.makeScaleUpAnimation(view, 0, (measuredHeight - measuredWidth) / 2, measuredWidth, measuredWidth);
                 // If the activity cannot be started, a short generic error toast is shown instead
                 // of the exception propagating.
                 try {
-                    context3.startActivity(intent, AudioUtils.toBundle(makeScaleUpAnimation));
+                    viewContext.startActivity(intent, AudioUtils.toBundle(scaleUpOptions));
                 } catch (Exception unused) {
-                    Toast.makeText(context3, R.string.error_unknown, 0).show();
+                    Toast.makeText(viewContext, R.string.error_unknown, Toast.LENGTH_SHORT).show();
                 }
                 return UnitValue.INSTANCE;
             case 24:
-                SettingsPage settingsPage5 = (SettingsPage) obj;
-                BaseActivity activity = settingsPage5.activity;
-                Uri parse = Uri.parse("https://help.app.example/article/194-fix-theme-wallpaper");
+                BaseActivity activity = ((SettingsPage) obj).activity;
                 // Kinds 24 and 25 open the same article; both take the page in obj and the source
                 // view in obj2.
-                AudioUtils.launch(new Intent("android.intent.action.VIEW", parse), activity, (View) obj2);
+                AudioUtils.launch(new Intent("android.intent.action.VIEW", Uri.parse("https://help.app.example/article/194-fix-theme-wallpaper")), activity, (View) obj2);
                 return UnitValue.INSTANCE;
             case 25:
-                SettingsPage settingsPage6 = (SettingsPage) obj;
-                BaseActivity activity2 = settingsPage6.activity;
-                Uri parse2 = Uri.parse("https://help.app.example/article/194-fix-theme-wallpaper");
-                AudioUtils.launch(new Intent("android.intent.action.VIEW", parse2), activity2, (View) obj2);
+                BaseActivity activity2 = ((SettingsPage) obj).activity;
+                AudioUtils.launch(new Intent("android.intent.action.VIEW", Uri.parse("https://help.app.example/article/194-fix-theme-wallpaper")), activity2, (View) obj2);
                 return UnitValue.INSTANCE;
             case 26:
-                SettingsPage settingsPage7 = (SettingsPage) obj;
-                Context context4 = settingsPage7.activity;
+                Context activityContext = ((SettingsPage) obj).activity;
                 // The link comes from a string resource, so it can vary with the resource
                 // configuration.
-                Uri parse3 = Uri.parse(context4.getString(R.string.community_themes_link));
-                AudioUtils.launch(new Intent("android.intent.action.VIEW", parse3), context4, (View) obj2);
+                Uri link = Uri.parse(activityContext.getString(R.string.community_themes_link));
+                AudioUtils.launch(new Intent("android.intent.action.VIEW", link), activityContext, (View) obj2);
                 return UnitValue.INSTANCE;
             case 27:
-                SettingsPage settingsPage8 = (SettingsPage) obj;
-                BaseActivity activity3 = settingsPage8.activity;
-                Uri parse4 = Uri.parse("https://help.app.example/article/193-theme-sharing");
-                AudioUtils.launch(new Intent("android.intent.action.VIEW", parse4), activity3, (View) obj2);
+                BaseActivity activity3 = ((SettingsPage) obj).activity;
+                AudioUtils.launch(new Intent("android.intent.action.VIEW", Uri.parse("https://help.app.example/article/193-theme-sharing")), activity3, (View) obj2);
                 return UnitValue.INSTANCE;
             case 28:
                 // Counts thread-bound elements; a count of zero yields the element itself
