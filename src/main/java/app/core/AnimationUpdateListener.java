@@ -23,16 +23,16 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
         // rotation. Fractions come from this.animator and run from 0 to 1.
         switch (mode) {
             case 0: {
-                float offset = animator.getAnimatedFraction();
+                float fraction = animator.getAnimatedFraction();
 
-                target.appearFraction = offset;
+                target.appearFraction = fraction;
                 target.refresh();
                 return;
             }
             case 1: {
-                float offset = animator.getAnimatedFraction();
+                float fraction = animator.getAnimatedFraction();
 
-                target.growFraction = offset;
+                target.growFraction = fraction;
                 // Bounds are updated before refresh so the redraw uses the new size.
                 target.updateBounds();
                 target.refresh();

@@ -12,7 +12,7 @@ import com.ezylang.evalex.parser.Token;
 public class AtanhFunction extends AbstractFunction {
 
   @Override
-  public EvaluationValue evaluate(Expression valueFactory, Token node, EvaluationValue... parameterValues)
+  public EvaluationValue evaluate(Expression expression, Token node, EvaluationValue... parameterValues)
           throws EvaluationException {
     double value = parameterValues[0].getNumberValue().doubleValue();
 
@@ -22,6 +22,6 @@ public class AtanhFunction extends AbstractFunction {
     }
 
     // Example: 0.5 gives 0.5·ln 3 ≈ 0.549.
-    return valueFactory.convertDoubleValue(0.5d * Math.log((1.0d+value) / (1.0d-value)));
+    return expression.convertDoubleValue(0.5d * Math.log((1.0d+value) / (1.0d-value)));
   }
 }

@@ -29,7 +29,7 @@ public final class BindAllContinuation extends BaseContinuation {
         // Kept so bindAll can read the resumed value from this continuation.
         this.result = result;
         // Marks this continuation as resumed before re-entering bindAll.
-        label |= 0x80000000;
+        label |= Integer.MIN_VALUE;
         // The call carries no state of its own; it all comes from this continuation's fields.
         return BindingOwner.bindAll(parentOwner, null, null, 0, false, this);
     }

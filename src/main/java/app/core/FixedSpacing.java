@@ -6,7 +6,7 @@ public final class FixedSpacing extends Spacing {
      */
     public static final FixedSpacing DEFAULT = new FixedSpacing(15);
 
-    public FixedSpacing(int i) {
-        super(i);
+    public FixedSpacing(int value) {
+        super(value);
     }
 }

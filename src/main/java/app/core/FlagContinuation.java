@@ -19,8 +19,8 @@ public final class FlagContinuation extends ContinuationBase {
     }
 
     @Override
-    public final Object resume(Object obj) {
-        this.result = obj;
+    public final Object resume(Object result) {
+        this.result = result;
         // Marks the resume with the sign bit as well. Unlike ResumeContinuation, run's result is
         // returned without wrapping.
         this.label |= Integer.MIN_VALUE;

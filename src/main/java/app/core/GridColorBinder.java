@@ -35,14 +35,14 @@ public final class GridColorBinder implements BindFunction {
 
     @Override
     public final Object bind(Object params, Object target) {
-        ColorHolder ch = (ColorHolder) params;
+        ColorHolder colorHolder = (ColorHolder) params;
         // The target must contain both grid ids; findViewById returns null for a missing one.
         View gridView = (View) target;
 
-        ColorGridBinder.bindGrid(ch, sectionMap, sectionList, columnCount, listener, config,
+        ColorGridBinder.bindGrid(colorHolder, sectionMap, sectionList, columnCount, listener, config,
                 (ConstraintLayout) gridView.findViewById(R.id.grid_wallpaper_system_colors), dynamicItems);
 
-        ColorGridBinder.bindGrid(ch, sectionMap, sectionList, columnCount, listener, config,
+        ColorGridBinder.bindGrid(colorHolder, sectionMap, sectionList, columnCount, listener, config,
                 (ConstraintLayout) gridView.findViewById(R.id.grid_static_colors), staticItems);
 
         // Binding works by side effect only; the result is always UnitValue.INSTANCE.

@@ -5,6 +5,6 @@ package app.core;
  */
 public interface Predicate {
 
-    boolean apply(Object obj);
+    boolean apply(Object value);
 
 }

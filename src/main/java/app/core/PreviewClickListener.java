@@ -30,18 +30,18 @@ public final class PreviewClickListener implements View.OnClickListener {
   public final int mode;
   public PreviewClickListener(
       final ClickController host,
-      final View targetValue,
-      final View listener,
-      final View host2,
-      final ImageView arg,
-      final int argmode) {
+      final View view,
+      final View titleView,
+      final View secondaryView,
+      final ImageView imageView,
+      final int mode) {
     super();
-    this.mode = argmode;
+    this.mode = mode;
     this.host = host;
-    this.view = targetValue;
-    this.titleView = listener;
-    this.secondaryView = host2;
-    this.imageView = arg;
+    this.view = view;
+    this.titleView = titleView;
+    this.secondaryView = secondaryView;
+    this.imageView = imageView;
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class PreviewClickListener implements View.OnClickListener {
       if (themeEditorFragment.getViewModel().state.status.getValue() ==
           WallpaperStatus.WALLPAPER_UNAVAILABLE) {
         final WallpaperState wallpaperState =
-        (WallpaperState)themeEditorFragment.wallpaperLiveData.getValue();
+        themeEditorFragment.wallpaperLiveData.getValue();
         final WallpaperCallback wallpaperCallback =
           new WallpaperCallback(button, cropView, chip, themeEditorFragment, loadingAnimationView);
         final ActionRunner actionRunner =

@@ -196,19 +196,19 @@ public final class PreviewStateContinuation extends ContinuationBase implements 
             case 2: {
                 Subscriber subscriber = (Subscriber) this.capturedSecond;
                 Updater updater = (Updater) this.capturedThird;
-                PreviewStateContinuation continuation2 = new PreviewStateContinuation(this.capturedFirst, subscriber, updater, completion, 2);
-                continuation2.resultValue = value;
-                return continuation2;
+                PreviewStateContinuation continuation = new PreviewStateContinuation(this.capturedFirst, subscriber, updater, completion, 2);
+                continuation.resultValue = value;
+                return continuation;
             }
             case 3: {
-                PreviewStateContinuation continuation3 = new PreviewStateContinuation((Chip) this.capturedFirst, (ThemeEditorFragment) this.capturedSecond, (View) this.capturedThird, completion, 3);
-                continuation3.resultValue = value;
-                return continuation3;
+                PreviewStateContinuation continuation = new PreviewStateContinuation((Chip) this.capturedFirst, (ThemeEditorFragment) this.capturedSecond, (View) this.capturedThird, completion, 3);
+                continuation.resultValue = value;
+                return continuation;
             }
             default: {
-                PreviewStateContinuation continuation4 = new PreviewStateContinuation((byte[]) this.capturedFirst, (byte[]) this.capturedSecond, (byte[]) this.capturedThird, completion, 4);
-                continuation4.resultValue = value;
-                return continuation4;
+                PreviewStateContinuation continuation = new PreviewStateContinuation((byte[]) this.capturedFirst, (byte[]) this.capturedSecond, (byte[]) this.capturedThird, completion, 4);
+                continuation.resultValue = value;
+                return continuation;
             }
         }
     }

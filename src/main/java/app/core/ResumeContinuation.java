@@ -19,8 +19,8 @@ public final class ResumeContinuation extends ContinuationBase {
     }
 
     @Override
-    public final Object resume(Object obj) {
-        this.result = obj;
+    public final Object resume(Object result) {
+        this.result = result;
         // Setting the sign bit marks this call as a resume. The low bits keep the state label.
         this.label |= Integer.MIN_VALUE;
         Serializable outcome = this.loader.load(this);

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.media3.common.C;
+
 public final class SampleIndex {
     public final TrackInfo track;
     public final long[] timestampsUs;
@@ -25,7 +27,7 @@ public final class SampleIndex {
         // Skipped for empty arrays. The bit is set on the caller's own array, because it is stored
         // without copying.
         if (flags.length > 0) {
-            flags[flags.length - 1] = flags[flags.length - 1] | 0x20000000;
+            flags[flags.length - 1] = flags[flags.length - 1] | C.BUFFER_FLAG_LAST_SAMPLE;
         }
     }
 }

@@ -50,8 +50,8 @@ public final class SectionedItemBuilder {
         this(16);
     }
 
-    public final void addItem(final Item hsi) {
-        items.add(hsi);
+    public final void addItem(final Item item) {
+        items.add(item);
     }
 
     /**
@@ -60,8 +60,8 @@ public final class SectionedItemBuilder {
      * a section header is added before it and the section is recorded.
      * @throws IllegalStateException if the section was already added.
      */
-    public final void addItemWithSection(final Item hsi) {
-		SectionKey section = hsi.getSection();
+    public final void addItemWithSection(final Item item) {
+		SectionKey section = item.getSection();
         // Only the previous header is compared, so a section that comes back later hits the
         // duplicate check. IgnoredSection items get no header and leave lastSection unchanged.
         if ((lastSection == null || !lastSection.equals(section)) && !(section instanceof IgnoredSection)) {
@@ -69,12 +69,12 @@ public final class SectionedItemBuilder {
             // points at the section's first item. On an empty list, it is 1.
             SectionEntry sectionIndexed = new SectionEntry(section, allItems.size() + 1);
 			if (sections.contains(sectionIndexed)) {
-                throw new IllegalStateException("Section " + section + " already added. hsi: " + hsi + ", lastSection: " + lastSection + ", lastHsi: " + ItemUtils.lastElement((ArrayList) allItems) + " sectionsSize: " + sections.size() + ", hsiListSize: " + allItems.size());
+                throw new IllegalStateException("Section " + section + " already added. hsi: " + item + ", lastSection: " + lastSection + ", lastHsi: " + ItemUtils.lastElement(allItems) + " sectionsSize: " + sections.size() + ", hsiListSize: " + allItems.size());
 			}
             sections.add(sectionIndexed);
             items.add(new SectionHeader(section));
 			lastSection = section;
         }
-        items.add(hsi);
+        items.add(item);
     }
 }

@@ -15,8 +15,8 @@ public final class SuspendContinuation extends BaseContinuation {
         // result is stored before the owner resumes, so invokeSuspend can read it.
         this.result = result;
         // Sets only the top bit (Integer.MIN_VALUE) and leaves the low 31 bits unchanged.
-        this.label |= -2147483648;
+        this.label |= Integer.MIN_VALUE;
 
-        return this.owner.invokeSuspend((Object)null, this);
+        return this.owner.invokeSuspend(null, this);
     }
 }

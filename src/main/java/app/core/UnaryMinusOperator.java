@@ -13,12 +13,12 @@ import com.ezylang.evalex.parser.Token;
 @PrefixOperator(leftAssociative = false)
 public class UnaryMinusOperator extends AbstractOperator {
     @Override
-    public EvaluationValue evaluate(Expression context, Token operatorToken, EvaluationValue... operands) throws EvaluationException {
+    public EvaluationValue evaluate(Expression expression, Token operatorToken, EvaluationValue... operands) throws EvaluationException {
         EvaluationValue operand = operands[0];
         if (operand.isNumberValue()) {
             // Negation rounds with the expression's MathContext, matching the precision of the
             // other arithmetic.
-            return context.convertValue(operand.getNumberValue().negate(context.getConfiguration().getMathContext()));
+            return expression.convertValue(operand.getNumberValue().negate(expression.getConfiguration().getMathContext()));
         } else {
             throw EvaluationException.ofUnsupportedDataTypeInOperation(operatorToken);
         }

@@ -14,9 +14,9 @@ public final class VibrationBuilder {
     public final Set allowedPrimitives;
     public boolean supported;
 
-    public VibrationBuilder(VibrationEffect.Composition composition, Set set) {
+    public VibrationBuilder(VibrationEffect.Composition composition, Set allowedPrimitives) {
         this.composition = composition;
-        this.allowedPrimitives = set;
+        this.allowedPrimitives = allowedPrimitives;
         this.supported = true;
     }
 
@@ -27,12 +27,12 @@ public final class VibrationBuilder {
             this.composition.addPrimitive(primitiveId, scale, delay);
         } else {
             HapticPrimitives.Companion.getClass();
-            // Primitive 2 falls back to primitive 1 when that one is available.
-            if (primitiveId != 2 || !set.contains(1)) {
+            // Thud falls back to click when click is available.
+            if (primitiveId != VibrationEffect.Composition.PRIMITIVE_THUD || !set.contains(VibrationEffect.Composition.PRIMITIVE_CLICK)) {
                 // The primitive is dropped, but later calls still add primitives that are allowed.
                 this.supported = false;
             } else {
-                this.composition.addPrimitive(1, scale, delay);
+                this.composition.addPrimitive(VibrationEffect.Composition.PRIMITIVE_CLICK, scale, delay);
             }
         }
     }

@@ -21,13 +21,13 @@ public final class WallpaperHintTask implements OneArgFunction {
         this.receiver = wallpaperCollectionActivity;
     }
 
-    @Override // app.core.OneArgFunction
-    public final Object invoke(Object obj) {
+    @Override
+    public final Object invoke(Object argument) {
         // Each case casts the argument to its own type. Any id other than 0, 1 or 2 is treated as
         // a SheetBuilder.
         switch (this.classId) {
             case 0:
-                Event event = (Event) obj;
+                Event event = (Event) argument;
                 SelectionPanel selectionPanel = this.receiver.selectionPanel;
                 if (selectionPanel == null) {
                     selectionPanel = null;
@@ -41,7 +41,7 @@ public final class WallpaperHintTask implements OneArgFunction {
                 }
                 return Unit.UNIT;
             case 1:
-                View view = (View) obj;
+                View view = (View) argument;
                 // introShown is set before navigating, so only the first call opens the intro.
                 // Later calls just return.
                 if (!this.receiver.introShown) {
@@ -59,14 +59,14 @@ public final class WallpaperHintTask implements OneArgFunction {
                 }
                 return Unit.UNIT;
             case 2:
-                View view2 = (View) obj;
+                View clickedView = (View) argument;
                 int i3 = WallpaperCollectionActivity.REQUEST_CODE;
-                ((ValueObservable) this.receiver.getActionRunner()).observe(new WallpaperHintTask(this.receiver, 3));
+                this.receiver.getActionRunner().observe(new WallpaperHintTask(this.receiver, 3));
                 return Unit.UNIT;
             default:
                 // Builds the sheet in this order: title, message, four steps each with an icon,
                 // then a "got it" header item.
-                SheetBuilder sheetBuilder = (SheetBuilder) obj;
+                SheetBuilder sheetBuilder = (SheetBuilder) argument;
                 int i4 = WallpaperCollectionActivity.REQUEST_CODE;
                 Context context = sheetBuilder.context;
                 sheetBuilder.setTitle(context.getText(R.string.wallpaper_missing_wallpaper_hint_title), null);

@@ -140,7 +140,7 @@ public final class WallpaperCropView extends View {
         float scale = newScale;
 
         float prevScale = view.scale;
-        scale = ((Number) AnimationKt.coerceIn(scale, zoomRange)).floatValue();
+        scale = AnimationKt.coerceIn(scale, zoomRange).floatValue();
         view.scale = scale;
 
         float relativeScale = view.scale / prevScale;
@@ -440,10 +440,10 @@ public final class WallpaperCropView extends View {
         // event counts as handled.
         scaleDetector.onTouchEvent(event);
 
-        int main = event.getAction();
+        int action = event.getAction();
         // With no fling started, each axis may start a spring back toward its drag limits. The
         // interaction ends here only if neither axis does.
-        if ((main == MotionEvent.ACTION_UP || main == MotionEvent.ACTION_CANCEL)
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
             && !flingController.canFling) {
             WallpaperCropView view = flingController.view;
             PointF offset = view.offset;
