@@ -3,15 +3,15 @@ package app.core;
 import kotlin.NoWhenBranchMatchedException;
 
 public final class EventDispatcher implements Dispatchable {
-  public final EventHandler target;
+  public final EventHandler handler;
 
   public final EventPayload event;
 
   public EventDispatcher(
-      final EventHandler target,
+      final EventHandler handler,
       final EventPayload event) {
     super();
-    this.target = target;
+    this.handler = handler;
     this.event = event;
   }
 
@@ -24,12 +24,12 @@ public final class EventDispatcher implements Dispatchable {
     final EventPayload event;
     if (!((event = this.event) instanceof ChangeEvent)) {
       if (event instanceof ResetEvent) {
-        this.target.handle(((ResetEvent) event).value);
+        this.handler.handle(((ResetEvent) event).value);
         return;
       } else {
         throw new NoWhenBranchMatchedException();
       }
     }
-    this.target.handle(((ChangeEvent) event).value);
+    this.handler.handle(((ChangeEvent) event).value);
   }
 }

@@ -3,7 +3,7 @@ package app.core
 import android.database.sqlite.SQLiteOpenHelper
 import android.graphics.Bitmap
 
-/** Fetches cached icons from the database [bitmap] into [icons], by row id. */
-class IconFetcher(@JvmField val bitmap: SQLiteOpenHelper) {
+/** Fetches cached icons from [database] into [icons], by row id. */
+class IconFetcher(@JvmField val database: SQLiteOpenHelper) {
     val icons = HashMap<Long, Bitmap>()
 }

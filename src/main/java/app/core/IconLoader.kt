@@ -8,11 +8,11 @@ import dralalio.launcher.R
 
 /**
  * Loads the icons of [context] at a size ([loadIcon]). One made for a drawable [resId] loads it at
- * the list icon size through the loader of [callbacks] ([run], IconLoadingTask 5). [width] fetches
+ * the list icon size through the loader of [callbacks] ([run], IconLoadingTask 5). [fetcher] fetches
  * cached icons from the database.
  */
 class IconLoader @JvmOverloads constructor(val context: Context, val callbacks: IconCallbacks? = null, val resId: Int = 0) : LoaderRef {
-    @JvmField var width: IconFetcher? = null
+    @JvmField var fetcher: IconFetcher? = null
 
     fun run(): Drawable {
         val size = context.resources.getDimensionPixelSize(R.dimen.material24)

@@ -1,4 +1,4 @@
 package app.core
 
-/** A drawable resource and the one drawn over it ([reviewSource], 0: none). */
-open class IconRef(@JvmField val resId: Int, @JvmField val reviewSource: Int)
+/** A drawable resource and the one drawn over it ([overlayResId], 0: none). */
+open class IconRef(@JvmField val resId: Int, @JvmField val overlayResId: Int)

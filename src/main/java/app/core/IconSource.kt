@@ -1,4 +1,4 @@
 package app.core
 
-/** The icons of an icon pack ([bitmap]). */
-class IconSource(@JvmField val bitmap: IconPackRef)
+/** The icons of an icon pack ([iconPack]). */
+class IconSource(@JvmField val iconPack: IconPackRef)

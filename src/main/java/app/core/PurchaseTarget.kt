@@ -1,4 +1,4 @@
 package app.core
 
-/** The icon loader ([reviewSource]) and label resolver ([loadIcon]) that IconLoadingTask 5 and 6 use. */
-open class PurchaseTarget(@JvmField val reviewSource: LoaderRef, @JvmField val loadIcon: ProfileSource)
+/** The icon loader ([loader]) and label resolver ([labels]) that IconLoadingTask 5 and 6 use. */
+open class PurchaseTarget(@JvmField val loader: LoaderRef, @JvmField val labels: ProfileSource)

@@ -1,4 +1,4 @@
 package app.core
 
-/** The fifth of the app's dependency handles: the icon cache's database ([bitmap]). */
-class QuinaryHandle(@JvmField val bitmap: ResourceHandle)
+/** The fifth of the app's dependency handles: the icon cache's database ([resource]). */
+class QuinaryHandle(@JvmField val resource: ResourceHandle)

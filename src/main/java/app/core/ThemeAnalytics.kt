@@ -2,6 +2,6 @@ package app.core
 
 /** Logs theme events. */
 interface ThemeAnalytics {
-    /** Logs the event [themeId] with the analytics of the theme [id]. */
-    fun logThemeEvent(themeId: String, id: ThemeRequest)
+    /** Logs the event [event] with the analytics of the theme [request]. */
+    fun logThemeEvent(event: String, request: ThemeRequest)
 }

@@ -17,12 +17,12 @@ class ThemeBundleBuilder(
 
 
     override fun logThemeEvent(
-        themeId: String,
-        id: ThemeRequest
+        event: String,
+        request: ThemeRequest
     ) {
         // Returns without waiting for the launched work, so callers cannot observe its result or
         // failure.
-        scope.launch(block = LaunchBuildBlock(themeId, this, id))
+        scope.launch(block = LaunchBuildBlock(event, this, request))
     }
 
     suspend fun buildThemeBundle(request: ThemeRequest): Bundle {

@@ -77,10 +77,10 @@ class AppsChangedTest {
         runBlocking { processQuestionsSuspend(SurveyCoroutineScope(db), arrayListOf(QuestionItem(SurveyQuestionType.TEXT, "Why?"))) }
         assertEquals(1L, count("SurveyQuestion"))
         IconLoadingTask(BitmapHolder(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), QuinaryHandle(ResourceHandle(db)), IconTarget(Dimens(4, 4)), null, 0).invoke(null, null)
-        val loader = IconLoader(ctx).apply { width = IconFetcher(db) }
+        val loader = IconLoader(ctx).apply { fetcher = IconFetcher(db) }
         val bad = db.writableDatabase.insert("IconCache", null, ContentValues().apply { put("png", byteArrayOf(1, 2)) }) // not an image: skipped
         IconLoadingTask(arrayListOf(1L, bad), loader, Dimens(2, 2), null, 1).invoke(null, null)
-        assertEquals(listOf(2, null), listOf(1L, bad).map { loader.width!!.icons[it]?.width })
+        assertEquals(listOf(2, null), listOf(1L, bad).map { loader.fetcher!!.icons[it]?.width })
         assertTrue(ShadowLog.getLogsForTag("Launcher").any { it.msg == "Could not decode icon $bad" }) // decoded as IconLoadingTask 10 does
     }
 
