@@ -67,7 +67,7 @@ public final class DispatchRunnable implements Runnable {
             SessionMetadata metadata = holder.owner;
             metadata.store
                     .writeKeys(metadata.sessionId,
-                            keys, holder.category);
+                            keys, holder.internal);
         }
     }
 
@@ -253,7 +253,7 @@ public final class DispatchRunnable implements Runnable {
                 // refresh.
                 if (liveData.running.compareAndSet(false, true) && hasActiveObservers) {
                     SharedState sharedState = liveData.owner.scope;
-                    CoroutineLauncher.launch(sharedState == null ? null : sharedState, liveData.dispatcher, 0, new RefreshBlock(liveData, null, 0), 2);
+                    CoroutineLauncher.launch(sharedState, liveData.dispatcher, 0, new RefreshBlock(liveData, null, 0), 2);
                 }
                 break;
             }
@@ -280,9 +280,6 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 SelectionListener selectionListener = handle.listener;
-                if (selectionListener == null) {
-                    selectionListener = null;
-                }
                 selectionListener.onSelectionApplied(selectedIds, selectedKeys);
                 SelectionBar selectionBar = handle.selectionBar;
                 (selectionBar != null ? selectionBar : null).dismiss();
@@ -420,11 +417,8 @@ public final class DispatchRunnable implements Runnable {
                     }
                     if (position != -1) {
                         HeaderMotionLayout headerLayout = activity.headerLayout;
-                        if (headerLayout == null) {
-                            headerLayout = null;
-                        }
                         // The header is expanded over 300 ms unless its progress is already 1.
-                        if (headerLayout.getProgress() != (float) 1) {
+                        if (headerLayout.getProgress() != 1f) {
                             headerLayout.setTransitionDuration(300);
                             headerLayout.expand();
                         }

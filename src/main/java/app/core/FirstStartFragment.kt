@@ -85,29 +85,29 @@ class FirstStartFragment : ClickController(R.layout.first_start_fragment), ViewT
     private var pendingJob: Job? = null
     private var animationStarted = false
 
-    override fun onViewCreated(view: View) {
-        val context = view.context
+    override fun onViewCreated(container: View) {
+        val context = container.context
 
         // Jobs in this scope are cancelled when the view is destroyed, including the pending step.
         coroutineScope = viewLifecycleOwner.lifecycleScope
 
-        firstStartLayout = view.findViewById(R.id.first_start_layout)
-        firstStartBackground = view.findViewById(R.id.first_start_background)
-        logoView = view.findViewById(R.id.logo)
-        surfaceView = view.findViewById(R.id.surface_view)
-        videoContainer = view.findViewById(R.id.video_container)
-        videoFallbackImage = view.findViewById(R.id.video_fallback_image)
-        progressBar = view.findViewById(R.id.progress_bar)
-        termsContainer = view.findViewById(R.id.terms_container)
-        fadeOutOverlay = view.findViewById(R.id.fade_out_overlay)
-        buttonPositive = view.findViewById(R.id.button_positive)
-        buttonNegative = view.findViewById(R.id.button_negative)
-        videoCaption = view.findViewById(R.id.video_caption)
-        slogan = view.findViewById(R.id.slogan)
-        termsContainerBody = view.findViewById(R.id.terms_container_body)
-        legalText = view.findViewById(R.id.legal_text)
-        analyticsOptInItem = view.findViewById(R.id.analytics_opt_in_item)
-        analyticsOptInCheckbox = view.findViewById(R.id.analytics_opt_in_checkbox)
+        firstStartLayout = container.findViewById(R.id.first_start_layout)
+        firstStartBackground = container.findViewById(R.id.first_start_background)
+        logoView = container.findViewById(R.id.logo)
+        surfaceView = container.findViewById(R.id.surface_view)
+        videoContainer = container.findViewById(R.id.video_container)
+        videoFallbackImage = container.findViewById(R.id.video_fallback_image)
+        progressBar = container.findViewById(R.id.progress_bar)
+        termsContainer = container.findViewById(R.id.terms_container)
+        fadeOutOverlay = container.findViewById(R.id.fade_out_overlay)
+        buttonPositive = container.findViewById(R.id.button_positive)
+        buttonNegative = container.findViewById(R.id.button_negative)
+        videoCaption = container.findViewById(R.id.video_caption)
+        slogan = container.findViewById(R.id.slogan)
+        termsContainerBody = container.findViewById(R.id.terms_container_body)
+        legalText = container.findViewById(R.id.legal_text)
+        analyticsOptInItem = container.findViewById(R.id.analytics_opt_in_item)
+        analyticsOptInCheckbox = container.findViewById(R.id.analytics_opt_in_checkbox)
 
         // Fullscreen is set below, so the layout pads itself by the system bar insets.
         ViewCompat.setOnApplyWindowInsetsListener(firstStartLayout) { _, insets ->

@@ -72,7 +72,7 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
                     QuinaryHandle handle = (QuinaryHandle) this.arg1;
                     IconBase target = (IconTarget) arg2;
                     try {
-                        ResourceHandle resource = handle.bitmap;
+                        ResourceHandle resource = handle.resource;
                         int size = target.dimens.value;
                         // The write runs on the resource's executor. Only an SQLException while
                         // queuing is caught and logged.
@@ -91,9 +91,9 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
                 try {
                     // the list must not contain duplicates
                     if (ListHelper.copyOf(list).size() != list.size()) throw new IllegalArgumentException("Failed requirement.");
-                    IconFetcher fetcher = loader.width;
+                    IconFetcher fetcher = loader.fetcher;
                     int width = dimens.width; int height = dimens.height;
-                    ListUtils.runOn(fetcher.bitmap, false, true, new FetchTask(fetcher, width, height, list));
+                    ListUtils.runOn(fetcher.database, false, true, new FetchTask(fetcher, width, height, list));
                 } catch (SQLException e) {
                     DimenUtils.logError(e);
                 }
@@ -119,11 +119,11 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
                         new DrawableHolder((context = builder.getActivity()).getDrawable((ref = (IconRef) this.arg1).resId), null, false, shape = (AvatarShape) arg2),
                         null, false, 14);
                 // A resource id of 0 means no overlay, so only the base drawable is returned.
-                int reviewSource = ref.reviewSource;
-                return reviewSource != 0 ?
+                int overlayResId = ref.overlayResId;
+                return overlayResId != 0 ?
                         new CompositeDrawable(drawable, ErrorMessages.resolveIcon(
                                 ((ItemState) itemActions).screenState(),
-                                new DrawableHolder(context.getDrawable(reviewSource), null, false, shape),
+                                new DrawableHolder(context.getDrawable(overlayResId), null, false, shape),
                                 null, false, 14)) :
                         drawable;
             }
@@ -141,14 +141,14 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
             }
             case 5: {
                 CoroutineIntrinsics.throwOnFailure(o);
-                LoaderRef loaderRef = ((PurchaseTarget) this.result).reviewSource;
+                LoaderRef loaderRef = ((PurchaseTarget) this.result).loader;
                 IconRequest request = (IconRequest) this.arg1;
                 Dimens dimens = (Dimens) arg2;
                 return ((IconLoader) loaderRef).loadIcon(request, dimens);
             }
             case 6: {
                 CoroutineIntrinsics.throwOnFailure(o);
-                ProfileSource source = ((PurchaseTarget) this.result).loadIcon;
+                ProfileSource source = ((PurchaseTarget) this.result).labels;
                 PackageUser user = (PackageUser) this.arg1; String name = (String) arg2;
                 LabelResolver resolver = (LabelResolver) source;
                 UserHandle handle = user.handle;
@@ -165,7 +165,7 @@ public final class IconLoadingTask extends ContinuationBase implements ActionFun
             case 7: {
                 CoroutineIntrinsics.throwOnFailure(o);
                 CompanionType companion = IconInfo.Companion;
-                ResourcesHolder resourcesHolder = ((IconSource) this.result).bitmap.resources;
+                ResourcesHolder resourcesHolder = ((IconSource) this.result).iconPack.resources;
                 String resourceName = (String) this.arg1;
                 ComponentName name = (ComponentName) arg2;
                 IconInfo info = null;

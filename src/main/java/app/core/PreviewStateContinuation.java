@@ -72,9 +72,6 @@ public final class PreviewStateContinuation extends ContinuationBase implements 
                     } else if (ObjectsUtil.matches(state, ReadyState.INSTANCE)) {
                         view.hide();
                         AudioController audio = holder.audio;
-                        if (audio == null) {
-                            audio = null;
-                        }
                         audio.play();
                         slider.setVisibility(View.VISIBLE);
                     } else if (ObjectsUtil.matches(state, IdleState.INSTANCE)) {

@@ -19,7 +19,6 @@ import java.util.Collections
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.Objects
-import java.util.concurrent.TimeUnit
 
 /**
  * The value's type depends on kind. Each method casts value to the type it expects, so calling it
@@ -41,10 +40,7 @@ class TaskHolder(val kind: Int, var value: Any?) :
 	constructor(kind: Int) : this(kind, null) {
 		value = when (kind) {
 			6 -> null
-			9 -> {
-				val unit = TimeUnit.MINUTES
-				TimedCache(Ticker.SYSTEM)
-			}
+			9 -> TimedCache(Ticker.SYSTEM)
 			12 -> FlowFactory.mutableState(IdleState.INSTANCE)
 			22 -> FlagSet()
 			27 -> LinkedHashMap<Any, Any>()

@@ -9,15 +9,15 @@ import dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity;
 import java.util.ArrayList;
 
 /**
- * One callback class covering several actions of WallpaperCollectionActivity. classId picks the
+ * One callback class covering several actions of WallpaperCollectionActivity. kind picks the
  * branch invoke runs, and every branch returns Unit.UNIT.
  */
 public final class WallpaperHintTask implements OneArgFunction {
-    public final int classId;
+    public final int kind;
     public final WallpaperCollectionActivity receiver;
 
-    public WallpaperHintTask(WallpaperCollectionActivity wallpaperCollectionActivity, int classId) {
-        this.classId = classId;
+    public WallpaperHintTask(WallpaperCollectionActivity wallpaperCollectionActivity, int kind) {
+        this.kind = kind;
         this.receiver = wallpaperCollectionActivity;
     }
 
@@ -25,13 +25,10 @@ public final class WallpaperHintTask implements OneArgFunction {
     public final Object invoke(Object argument) {
         // Each case casts the argument to its own type. Any id other than 0, 1 or 2 is treated as
         // a SheetBuilder.
-        switch (this.classId) {
+        switch (this.kind) {
             case 0:
                 Event event = (Event) argument;
                 SelectionPanel selectionPanel = this.receiver.selectionPanel;
-                if (selectionPanel == null) {
-                    selectionPanel = null;
-                }
                 ArrayList items = selectionPanel.items;
                 int size = items.size();
                 // Deselects every item in the panel's list. The size is read once, before the loop
@@ -60,14 +57,12 @@ public final class WallpaperHintTask implements OneArgFunction {
                 return Unit.UNIT;
             case 2:
                 View clickedView = (View) argument;
-                int i3 = WallpaperCollectionActivity.REQUEST_CODE;
                 this.receiver.getActionRunner().observe(new WallpaperHintTask(this.receiver, 3));
                 return Unit.UNIT;
             default:
                 // Builds the sheet in this order: title, message, four steps each with an icon,
                 // then a "got it" header item.
                 SheetBuilder sheetBuilder = (SheetBuilder) argument;
-                int i4 = WallpaperCollectionActivity.REQUEST_CODE;
                 Context context = sheetBuilder.context;
                 sheetBuilder.setTitle(context.getText(R.string.wallpaper_missing_wallpaper_hint_title), null);
                 SheetDialogs.addMessageItem(sheetBuilder, context.getText(R.string.wallpaper_missing_wallpaper_hint_dialog_message), false, 14);
