@@ -34,7 +34,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** The bundled bodies of J23, each on real objects. */
+/** The remaining bundled bodies and small parts, each on real objects. */
 @RunWith(RobolectricTestRunner::class)
 class BundledBodiesTest {
     private val app = RuntimeEnvironment.getApplication()
