@@ -25,7 +25,7 @@ public final class CopyTextAction implements ActionFunction {
             case 0: {
                 ClickEvent event = (ClickEvent) first;
                 Context context = ((View) second).getContext();
-                ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 CharSequence text = this.text;
                 // The same text serves as both the clip label and its content.
                 clipboard.setPrimaryClip(ClipData.newPlainText(text, text));

@@ -11,8 +11,6 @@ import android.view.ViewParent;
 
 import dralalio.launcher.R;
 
-import j$.util.DesugarTimeZone;
-
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -21,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -293,7 +292,7 @@ public abstract class SheetDialogs {
         // Locale.US keeps the digits and separators fixed, and the GMT zone makes the literal 'Z'
         // true. A purchase time of 0 prints as 1970-01-01T00:00:00Z.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         stringBuilder.append(dateFormat.format(Long.valueOf(millis)));
         stringBuilder.append("\nproduct id: ");
         stringBuilder.append(orderDetails.getProductId());

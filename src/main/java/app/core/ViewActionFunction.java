@@ -182,22 +182,22 @@ public final class ViewActionFunction implements ActionFunction {
                 BaseActivity activity = ((SettingsPage) obj).activity;
                 // Kinds 24 and 25 open the same article; both take the page in obj and the source
                 // view in obj2.
-                AudioUtils.launch(new Intent("android.intent.action.VIEW", Uri.parse("https://help.app.example/article/194-fix-theme-wallpaper")), activity, (View) obj2);
+                AudioUtils.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://help.app.example/article/194-fix-theme-wallpaper")), activity, (View) obj2);
                 return UnitValue.INSTANCE;
             case 25:
                 BaseActivity activity2 = ((SettingsPage) obj).activity;
-                AudioUtils.launch(new Intent("android.intent.action.VIEW", Uri.parse("https://help.app.example/article/194-fix-theme-wallpaper")), activity2, (View) obj2);
+                AudioUtils.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://help.app.example/article/194-fix-theme-wallpaper")), activity2, (View) obj2);
                 return UnitValue.INSTANCE;
             case 26:
                 Context activityContext = ((SettingsPage) obj).activity;
                 // The link comes from a string resource, so it can vary with the resource
                 // configuration.
                 Uri link = Uri.parse(activityContext.getString(R.string.community_themes_link));
-                AudioUtils.launch(new Intent("android.intent.action.VIEW", link), activityContext, (View) obj2);
+                AudioUtils.launch(new Intent(Intent.ACTION_VIEW, link), activityContext, (View) obj2);
                 return UnitValue.INSTANCE;
             case 27:
                 BaseActivity activity3 = ((SettingsPage) obj).activity;
-                AudioUtils.launch(new Intent("android.intent.action.VIEW", Uri.parse("https://help.app.example/article/193-theme-sharing")), activity3, (View) obj2);
+                AudioUtils.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://help.app.example/article/193-theme-sharing")), activity3, (View) obj2);
                 return UnitValue.INSTANCE;
             case 28:
                 // Counts thread-bound elements; a count of zero yields the element itself
