@@ -124,7 +124,7 @@ public final class ObjectAdapter implements EventCallback, CompletionCallback, R
         ActivityResultData result = (ActivityResultData) obj;
         Intent intent = result.data;
         int responseCodeFromIntent = BillingIntents.resultFromIntent(intent, "ProxyBillingActivityV2").responseCode;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.resultReceiver;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.fyu9fmZvuh87XCj;
         if (resultReceiver != null) {
             // The response code and extras are forwarded even when the purchase failed.
             resultReceiver.send(responseCodeFromIntent, intent == null ? null : intent.getExtras());

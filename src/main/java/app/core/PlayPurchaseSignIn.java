@@ -49,7 +49,7 @@ public final class PlayPurchaseSignIn extends ContinuationBase implements Action
   }
 
   @Override
-  public Object invoke(Object scope, Object completion) {
-    return ((PlayPurchaseSignIn) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+  public Object invoke(Object q, Object r) {
+    return ((PlayPurchaseSignIn) create((Continuation) r, (CoroutineScope) q)).invokeSuspend(Unit.INSTANCE);
   }
 }

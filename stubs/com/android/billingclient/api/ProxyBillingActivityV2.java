@@ -13,12 +13,12 @@ import app.core.ObjectAdapter;
  * to the receiver of its result_receiver extra.
  */
 public class ProxyBillingActivityV2 extends Activity {
-    public ResultReceiver resultReceiver;
+    public ResultReceiver fyu9fmZvuh87XCj;
 
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        resultReceiver = getIntent().getParcelableExtra("result_receiver");
+        fyu9fmZvuh87XCj = getIntent().getParcelableExtra("result_receiver");
         if (state == null) startActivityForResult(getIntent().getParcelableExtra("BUY_INTENT"), 0);
     }
 
