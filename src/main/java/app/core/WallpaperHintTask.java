@@ -23,7 +23,7 @@ public final class WallpaperHintTask implements OneArgFunction {
 
     @Override
     public final Object invoke(Object argument) {
-        // Each case casts the argument to its own type. Any id other than 0, 1 or 2 is treated as
+        // Each case casts the argument to its own type. Any kind other than 0, 1 or 2 is treated as
         // a SheetBuilder.
         switch (this.kind) {
             case 0:
